@@ -1,0 +1,57 @@
+package com.dalvevan.qljr.model;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dalvevan.qljr.view.MyProgressDialog;
+import com.external.androidquery.callback.AjaxStatus;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NormalController extends BaseModel{
+
+	public String goods_id = "";
+	
+	public NormalController(Context context) {
+		super(context);
+	}
+	
+	/**
+	 * Looks up a goods id by ISBN; on success goods_id holds the first entry's id and listeners
+	 * are notified.
+	 */
+	public void getGoodId(String isbn){
+		BeeCallback<JSONObject> cb = new  BeeCallback<JSONObject>(){
+			@Override
+			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				try {
+					if(jo!=null){
+						// A response without a "status" object makes optJSONObject return null and
+						// this line throw a NullPointerException, not a JSONException.
+						int succeed_status =	jo.optJSONObject("status").optInt("succeed");
+						if(succeed_status==1){
+							JSONArray data_status = jo.optJSONArray("data");
+							// Only the first data entry is used; an empty or missing array leaves
+							// obj null.
+							JSONObject obj = data_status.optJSONObject(0);
+							goods_id = obj.optString("goods_id");
+							NormalController.this.OnMessageResponse(url, jo, status);
+						}
+					}else{
+						Toast.makeText(mContext, "没有找到该商品的信息", 1000).show();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+		    }
+		};
+		cb.url("/api/goodsisbn")
+				.type(JSONObject.class)
+				.param("isbn", isbn);
+		MyProgressDialog dialog=new MyProgressDialog(mContext, "正在加载....");
+		aq.progress(dialog.mDialog)
+		      .ajax(cb);
+	}
+}
