@@ -12,7 +12,7 @@ import com.dalvevan.qljr.adapter.B5_ProductCommentAdapter;
 import com.dalvevan.qljr.fragment.BaseFragment;
 import com.dalvevan.qljr.model.BusinessResponse;
 import com.dalvevan.qljr.model.CommentModel;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 
 import org.json.JSONException;

@@ -28,7 +28,7 @@ import com.dalvevan.qljr.utils.BigDecimalUtils;
 import com.dalvevan.qljr.view.MyDialog;
 import com.dalvevan.qljr.view.ToastView;
 import com.dalvevan.qljr.widget.ExpendListviewForScrollView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import com.dalvevan.qljr.R;
 import com.dalvevan.qljr.model.BusinessResponse;
 import com.dalvevan.qljr.model.RegisterModel;
 import com.dalvevan.qljr.view.ToastView;
-import com.external.androidquery.AQuery;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 
 import org.json.JSONException;

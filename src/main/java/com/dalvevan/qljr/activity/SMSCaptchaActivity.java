@@ -17,8 +17,8 @@ import com.dalvevan.qljr.R;
 import com.dalvevan.qljr.model.BusinessResponse;
 import com.dalvevan.qljr.model.SMSModel;
 import com.dalvevan.qljr.protocol.STATUS;
-import com.external.androidquery.AQuery;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

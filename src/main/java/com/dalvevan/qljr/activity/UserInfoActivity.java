@@ -30,7 +30,7 @@ import com.dalvevan.qljr.protocol.USER;
 import com.dalvevan.qljr.utils.Contans;
 import com.dalvevan.qljr.utils.Encoder;
 import com.dalvevan.qljr.widget.CircleImageView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;

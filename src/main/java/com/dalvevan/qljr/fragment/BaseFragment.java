@@ -3,7 +3,7 @@ package com.dalvevan.qljr.fragment;
 import android.support.v4.app.Fragment;
 
 import com.dalvevan.qljr.model.BusinessResponse;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -41,8 +41,8 @@ import com.dalvevan.qljr.net.ResponseListener;
 import com.dalvevan.qljr.net.RestClient;
 import com.dalvevan.qljr.protocol.SESSION;
 import com.dalvevan.qljr.utils.EventFilter;
-import com.external.androidquery.callback.AjaxStatus;
-import com.external.eventbus.EventBus;
+import com.androidquery.callback.AjaxStatus;
+import de.greenrobot.event.EventBus;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

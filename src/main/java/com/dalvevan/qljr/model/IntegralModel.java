@@ -10,7 +10,7 @@ import com.dalvevan.qljr.protocol.integralRequest;
 import com.dalvevan.qljr.protocol.integralResponse;
 import com.dalvevan.qljr.view.MyProgressDialog;
 import com.dalvevan.qljr.view.ToastView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

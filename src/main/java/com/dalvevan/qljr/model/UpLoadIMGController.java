@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.dalvevan.qljr.protocol.IntegralNoti;
 import com.dalvevan.qljr.utils.Encoder;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import java.io.File;
 import java.util.HashMap;
