@@ -21,7 +21,7 @@ import com.dalvevan.qljr.R;
 import com.dalvevan.qljr.activity.B1_ProductListActivity;
 import com.dalvevan.qljr.activity.BannerWebActivity;
 import com.dalvevan.qljr.adapter.F0_GridAdapter;
-import com.dalvevan.qljr.adapter.F0_ListAdapterMy;
+import com.dalvevan.qljr.adapter.F0_ListAdapter;
 import com.dalvevan.qljr.model.BusinessResponse;
 import com.dalvevan.qljr.model.SearchModel;
 import com.dalvevan.qljr.protocol.CATEGORY;
@@ -58,7 +58,7 @@ public class F0_ListFragment extends BaseFragment implements View.OnClickListene
 	private SearchModel searchModel;
 	
 	
-	F0_ListAdapterMy parentListAdapter;
+	F0_ListAdapter parentListAdapter;
 	
 		private RelativeLayout home_btn_search_layout;
 		private LinearLayout home_title_btn_barcode;
