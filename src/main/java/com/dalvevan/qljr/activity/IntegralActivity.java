@@ -63,7 +63,7 @@ public class IntegralActivity extends BaseActivity {
 
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                if (page + 1 < pagecount) {
+                if (page < pagecount) {
                     ++page;
                     getData(false);
                 } else {

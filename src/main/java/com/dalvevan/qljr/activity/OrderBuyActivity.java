@@ -281,10 +281,9 @@ public class OrderBuyActivity extends BaseActivity implements BusinessResponse {
             scoreChangedMoney = data.getStringExtra("bonus");
             scoreChangedMoneyFormated = data.getStringExtra("bonus_formated");
             tv_andYf.setText(scoreChangedMoneyFormated + "¥");
-            // The deduction comes off the current total, not the original price, so picking points
-            // twice subtracts twice. Example: 100.0, then 10, then 5 gives 85.0.
-            prodectPrice = BigDecimalUtils.sub(prodectPrice, Double.parseDouble(scoreChangedMoney));
-            allprice.setText(prodectPrice + "");
+            // The deduction comes off the order's price, so picking points again replaces the
+            // earlier deduction. Example: 100.0, then 10, then 5 gives 95.0.
+            allprice.setText(BigDecimalUtils.sub(prodectPrice, Double.parseDouble(scoreChangedMoney)) + "");
         }
 
         if (requestCode == REQUEST_Pay_Web && null != data) {

@@ -73,10 +73,9 @@ public class OrderPayActivtiy extends BaseActivity {
 
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                // More data is only loaded while page + 1 is below maxpage. Example: with maxpage
-                // 3, page 1 loads page 2, and page 2 then stops, so the last page is never asked
-                // for.
-                if (page + 1 >= maxpage) {
+                // More data is loaded while the current page is below maxpage, the last page
+                // included.
+                if (page >= maxpage) {
                     toast("无更多数据");
                     pull_to_refresh.onFooterRefreshComplete();
                 } else {

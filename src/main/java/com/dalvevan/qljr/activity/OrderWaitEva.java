@@ -70,10 +70,9 @@ public class OrderWaitEva extends BaseActivity {
 
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				// Paging stops once page + 1 reaches totalPages. For example, with page 1 and
-				// totalPages 2, no further request is made. The footer spinner must be closed here
-				// because no request will run onFinish.
-				if (page + 1 >= totalPages) {
+				// Paging stops once the last of totalPages has been loaded. The footer spinner must
+				// be closed here because no request will run onFinish.
+				if (page >= totalPages) {
 					toast("无更多数据");
 					pull_to_refresh.onFooterRefreshComplete();
 				} else {

@@ -69,10 +69,9 @@ public class OrdersAllActivtiy extends BaseActivity {
 
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				// Paging stops once page + 1 reaches maxpage. For example, with page 1 and maxpage
-				// 2, no further request is made. The footer spinner must be closed here because no
-				// request runs onFinish.
-				if (page + 1 >= maxpage) {
+				// Paging stops once the last of maxpage has been loaded. The footer spinner must be
+				// closed here because no request runs onFinish.
+				if (page >= maxpage) {
 					toast("无更多数据");
 					pull_to_refresh.onFooterRefreshComplete();
 				} else {

@@ -69,9 +69,9 @@ public class OrdersHasActivtiy extends BaseActivity {
 
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				// Paging stops once page + 1 reaches maxpage. With maxpage 2, only page 1 is ever
-				// requested. The footer spinner is closed here because no request follows.
-				if (page + 1 >= maxpage) {
+				// Paging stops once the last of maxpage has been loaded. The footer spinner is
+				// closed here because no request follows.
+				if (page >= maxpage) {
 					toast("无更多数据");
 					pull_to_refresh.onFooterRefreshComplete();
 				} else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalvevan.qljr.R;
 import com.dalvevan.qljr.widget.ToastUtils;
+import com.standin.payment.PaymentActivity;
 
 /**
  * Top-up screen. The user picks WeChat or Alipay and enters an amount. Closing it always reports
@@ -53,13 +54,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 				break;
 			case R.id.pay_button:
 				// Empty input and amounts of zero or below get a toast. Input that Double.valueOf
-				// cannot parse lands in the catch below and clears the field.
+				// cannot parse lands in the catch below and clears the field. A valid amount starts
+				// the payment for the chosen channel.
 				number = et.getText().toString();
 				try {
 					if (number != null && !"".equals(number)) {
 						if (Double.valueOf(number) <= 0) {
 							ToastUtils.show(context,"请填写正确的金额!");
 							et.setText("");
+						} else {
+							startActivityForResult(new Intent(context, PaymentActivity.class)
+									.putExtra("channel", payWay).putExtra("amount", number), REQUEST_CODE_PAYMENT);
 						}
 					} else {
 						ToastUtils.show(context,"请填写充值金额!");

@@ -69,10 +69,10 @@ public class ShopListActivity extends BaseActivity implements XListView.IXListVi
         keyWord = getIntent().getStringExtra("keyword");
         String text = "没有找到'" + keyWord + "'相关店铺";
         SpannableString  s = new SpannableString(text) ;
-        // The span starts at 5, the length of the prefix 没有找到', and ends 4 before the end, the
-        // length of '相关店铺, so only the keyword is coloured; e.g. keyword "ab" gives text length 11
+        // The span starts at 5, the length of the prefix 没有找到', and ends 5 before the end, the
+        // length of '相关店铺, so only the keyword is coloured; e.g. keyword "ab" gives text length 12
         // and span [5,7).
-        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.shop_tip_color)), 5, text.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.shop_tip_color)), 5, text.length() - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text_hint.setText(keyWord);
         text_hint.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,8 +42,7 @@ public class OrderEvaItemBean implements Parcelable {
     }
 
     /**
-     * order_id is neither written in writeToParcel nor read in the Parcel constructor. It is
-     * always null in a copy rebuilt from a parcel.
+     * order_id is written last in writeToParcel and read last in the Parcel constructor.
      */
     private String order_id;
 
@@ -166,9 +165,10 @@ public class OrderEvaItemBean implements Parcelable {
         // be added at the same position in both methods.
         dest.writeInt(this.can_review);
         dest.writeInt(this.can_shaidan);
-        // goods_thumb is written last even though it is declared earlier. Its read must also stay
-        // last.
+        // goods_thumb is written after the flags even though it is declared earlier, and order_id
+        // follows it. Their reads must stay in this order.
         dest.writeString(this.goods_thumb);
+        dest.writeString(this.order_id);
     }
 
     /**
@@ -194,6 +194,7 @@ public class OrderEvaItemBean implements Parcelable {
         this.can_review = in.readInt();
         this.can_shaidan = in.readInt();
         this.goods_thumb = in.readString();
+        this.order_id = in.readString();
     }
 
     /**

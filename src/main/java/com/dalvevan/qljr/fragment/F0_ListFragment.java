@@ -160,7 +160,7 @@ public class F0_ListFragment extends BaseFragment implements View.OnClickListene
 			} else {
 				
 				toolsTextViews[i].setBackgroundColor(Color.parseColor("#FFF2F2F2"));
-				views[id].setBackgroundColor(Color.parseColor("#e3e3e3"));
+				views[i].setBackgroundColor(Color.parseColor("#e3e3e3"));
 				toolsTextViews[i].setTextColor(Color.parseColor("#FF505050"));
 			}
 		}

@@ -92,10 +92,10 @@ public abstract  class ResponseListener extends AsyncHttpResponseHandler {
     	try {
 			String result = new String(responseBody,"utf-8");
 			Log.e("result", result);
-			// An empty body reports a failure but does not return; new JSONObject("") then throws
-			// and failed() runs a second time.
+			// An empty body reports the failure once and stops here.
 			if(TextUtils.isEmpty(result)){
 				failed(statusCode,headers,new Exception("网络错误，请检查网络设置"));
+				return;
 			}
 			JSONObject jsonObject = new JSONObject(result);
 			if(jsonObject!=null){

@@ -57,10 +57,10 @@ public class PullToRefreshView extends LinearLayout {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			mDownY = ev.getY();
 			mFired = false;
-		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && !mFired && mListener != null
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mFired && mListener != null
 				&& mHeader.getParent() == null && mFooter.getParent() == null) {
 			float dy = ev.getY() - mDownY;
 			View child = target();

@@ -1,0 +1,24 @@
+package com.dalvevan.qljr.protocol;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A collected goods.
+ */
+public class COLLECT_LIST {
+	public String goods_id;
+	public String name;
+	public String shop_price;
+	public PHOTO img = new PHOTO();
+
+	public void fromJson(JSONObject jsonObject) throws JSONException {
+		if (null == jsonObject) {
+			return;
+		}
+		this.goods_id = jsonObject.optString("goods_id");
+		this.name = jsonObject.optString("name");
+		this.shop_price = jsonObject.optString("shop_price");
+		this.img.fromJson(jsonObject.optJSONObject("img"));
+	}
+}
