@@ -29,6 +29,11 @@ public class ShopServer {
 
     public static void main(String[] args) throws Exception {
         data = map(Json.parse(Files.readString(Path.of(args[1]))));
+        Catalog.register();
+        Cart.register();
+        Orders.register();
+        Account.register();
+        Members.register();
         HttpServer http = HttpServer.create(new InetSocketAddress(80), 50);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 50);
         char[] pass = "changeit".toCharArray();
@@ -107,6 +112,7 @@ public class ShopServer {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p);
         }
         if (p.get("json") instanceof String) p.putAll(map(Json.parse((String) p.get("json"))));
+        if (p.get("session") instanceof String) p.put("session", Json.parse((String) p.get("session")));
         return p;
     }
 
