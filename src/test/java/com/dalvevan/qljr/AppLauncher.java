@@ -25,7 +25,7 @@ import java.nio.file.Paths;
  * opens the screen, waits for its requests, prints the visible texts and saves target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLauncher extends ShopTest {
+public class AppLauncher extends ShopTestBase {
 
     @Test
     public void launch() throws Exception {

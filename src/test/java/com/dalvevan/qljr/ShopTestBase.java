@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 
 /** Base of the tests: the stand-in server is up, and helpers to sign in and wait for answers. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ShopTest {
+public abstract class ShopTestBase {
 
     @Before
     public void startServer() throws Exception {

@@ -1,0 +1,18 @@
+package com.dalvevan.qljr.activity;
+
+import android.os.Bundle;
+
+import com.dalvevan.qljr.R;
+
+/**
+ * Screen the app only opens: the top bar with its title and back.
+ */
+public class E4_HistoryActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setC(R.layout.activity_web);
+        setTopBar("我的订单");
+    }
+}

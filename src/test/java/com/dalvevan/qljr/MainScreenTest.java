@@ -1,0 +1,42 @@
+package com.dalvevan.qljr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dalvevan.qljr.activity.BaseMainActivity;
+import com.dalvevan.qljr.utils.EventFilter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import de.greenrobot.event.EventBus;
+
+public class MainScreenTest extends ShopTestBase {
+
+    /** Whether the page holding the view with this id is the one shown. */
+    private static boolean shows(BaseMainActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void startsOnHomeAndSwitchesTabs() throws Exception {
+        StubServer.load("stubs/server/shop.json");
+        BaseMainActivity activity = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        waitUntil(() -> shows(activity, R.id.obsv) && !shows(activity, R.id.grid_cat));
+        activity.findViewById(R.id.tab_search).performClick();
+        waitUntil(() -> shows(activity, R.id.grid_cat) && !shows(activity, R.id.obsv));
+        activity.findViewById(R.id.tab_cart).performClick();
+        waitUntil(() -> shows(activity, R.id.parent_frame_id) && !shows(activity, R.id.grid_cat));
+        EventBus.getDefault().post(new EventFilter(2, 0));
+        waitUntil(() -> shows(activity, R.id.obsv) && !shows(activity, R.id.grid_cat));
+        EventBus.getDefault().post(new EventFilter(1, 3));
+        View count = activity.findViewById(R.id.tab_cart_num);
+        assertTrue(count.isShown());
+        assertEquals("3", ((android.widget.TextView) count).getText().toString());
+        EventBus.getDefault().post(new EventFilter(1, 0));
+        assertEquals(View.GONE, count.getVisibility());
+    }
+}
