@@ -49,22 +49,14 @@ public class BaseModel implements BusinessResponse {
 	}
 
 	/**
-	 * Common answer handling: no answer shows the network error; a failed status shows its
-	 * description, and error 100 (session expired) also forgets the stored session.
+	 * Common answer handling: no answer shows the network error, and error 100 (session expired)
+	 * forgets the stored session.
 	 */
 	public void callback(String url, JSONObject jo, AjaxStatus status) {
 		if (jo == null) {
 			Toast.makeText(mContext, "网络连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
-			return;
-		}
-		STATUS s = status(jo);
-		if (s.succeed != 1) {
-			String msg = s.error_desc;
-			if (s.error_code == 100) {
-				Contans.loginout(mContext);
-				msg = mContext.getString(R.string.session_expires_tips);
-			}
-			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+		} else if (status(jo).error_code == 100) {
+			Contans.loginout(mContext);
 		}
 	}
 
@@ -110,12 +102,22 @@ public class BaseModel implements BusinessResponse {
 		aq.ajax(cb);
 	}
 
-	/** Default answer handling: callback(), then on success read() and the listeners. */
+	/**
+	 * Default answer handling: callback(), then on success read() and the listeners; a failed
+	 * status shows its description (the session tip for error 100).
+	 */
 	protected void answer(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		callback(url, jo, status);
-		if (jo != null && status(jo).succeed == 1) {
+		if (jo == null) {
+			return;
+		}
+		STATUS s = status(jo);
+		if (s.succeed == 1) {
 			read(url, jo);
 			OnMessageResponse(url, jo, status);
+		} else {
+			Toast.makeText(mContext, s.error_code == 100 ? mContext.getString(R.string.session_expires_tips)
+					: s.error_desc, Toast.LENGTH_SHORT).show();
 		}
 	}
 
