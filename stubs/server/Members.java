@@ -9,6 +9,8 @@ public class Members {
     /** Phones whose last code was matched by /api/checkphonecode. */
     static final Set<String> checked = new HashSet<>();
     static final Random random = new Random();
+    /** Uploads so far: each picture gets a new name, also after the data was replaced. */
+    static int uploads;
 
     static void register() {
         ShopServer.routes.put("/user/info", Members::info);
@@ -43,7 +45,7 @@ public class Members {
         String base64 = image instanceof byte[] ? Base64.getEncoder().encodeToString((byte[]) image)
                 : ((String) image).replaceAll("[\r\n]", "").replace(' ', '+');
         Map<String, Object> images = ShopServer.map(ShopServer.data.computeIfAbsent("images", k -> new LinkedHashMap<>()));
-        String name = "head" + ShopServer.str(m, "id") + "-" + (images.size() + 1) + ".jpg";
+        String name = "head" + ShopServer.str(m, "id") + "-" + (++uploads) + ".jpg";
         images.put(name, base64);
         ShopServer.routes.put("/stub/img/" + name, q -> {
             Object stored = ShopServer.map(ShopServer.data.getOrDefault("images", new HashMap<>())).get(name);
