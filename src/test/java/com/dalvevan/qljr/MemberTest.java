@@ -228,6 +228,9 @@ public class MemberTest extends ShopTestBase {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(BannerWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("url=/api/xieyi"));
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+            // drops the agreement page, where the activity log also keeps it
+        }
 
         type(a, R.id.et_write_phone, "1380000");
         click(a, R.id.sendmsg);
