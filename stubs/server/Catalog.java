@@ -66,10 +66,10 @@ public class Catalog {
             if (!keywords.isEmpty() && !ShopServer.str(g, "name").toLowerCase().contains(keywords)) continue;
             found.add(g);
         }
+        // sort_by is the app's sort button: "1" 销量 (best selling first), "2" 价格 (cheapest first), else 综合 (as stored).
         switch (ShopServer.str(filter, "sort_by")) {
-            case "price_asc": found.sort(Comparator.comparingDouble(g -> ShopServer.dbl(g, "shop_price"))); break;
-            case "price_desc": found.sort(Comparator.comparingDouble(g -> -ShopServer.dbl(g, "shop_price"))); break;
-            case "is_hot": found.sort(Comparator.comparingInt(g -> -ShopServer.num(g, "sales", 0))); break;
+            case "1": found.sort(Comparator.comparingInt(g -> -ShopServer.num(g, "sales", 0))); break;
+            case "2": found.sort(Comparator.comparingDouble(g -> ShopServer.dbl(g, "shop_price"))); break;
             default: break;
         }
         List<Object> rows = new ArrayList<>();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalvevan.qljr.activity.BaseMainActivity;
 import com.dalvevan.qljr.utils.EventFilter;
@@ -21,6 +22,12 @@ public class MainScreenTest extends ShopTestBase {
         return view != null && view.isShown();
     }
 
+    private String posted;
+
+    public void onEvent(EventFilter event) {
+        posted = event.type + "," + event.value;
+    }
+
     @Test
     public void startsOnHomeAndSwitchesTabs() throws Exception {
         StubServer.load("stubs/server/shop.json");
@@ -32,6 +39,12 @@ public class MainScreenTest extends ShopTestBase {
         waitUntil(() -> shows(activity, R.id.parent_frame_id) && !shows(activity, R.id.grid_cat));
         EventBus.getDefault().post(new EventFilter(2, 0));
         waitUntil(() -> shows(activity, R.id.obsv) && !shows(activity, R.id.grid_cat));
+        activity.findViewById(R.id.home_btn_search_layout).performClick();
+        waitUntil(() -> shows(activity, R.id.grid_cat) && !shows(activity, R.id.obsv));
+        EventBus.getDefault().register(this);
+        ((ViewGroup) activity.findViewById(R.id.main_content)).getChildAt(1).findViewById(R.id.home_btn_search_layout).performClick();
+        EventBus.getDefault().unregister(this);
+        assertEquals("2,1", posted);
         EventBus.getDefault().post(new EventFilter(1, 3));
         View count = activity.findViewById(R.id.tab_cart_num);
         assertTrue(count.isShown());
