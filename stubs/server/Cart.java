@@ -3,6 +3,7 @@
 // the collected goods (/user/collect/list). Carts live in data "carts" {uid: [{itemId, productId,
 // quantity, flag}]} (flag 1 = checked); the goods come from data "goods" ("shop" "" = the shop's
 // own). "integral_scale" is the number of points worth one yuan; member "collect" lists goods ids.
+// Data "pay_mode" "online" makes /order/pay answer the order's pay HTML only, else the wap pay page too.
 // A test's own GET /stub/pay?paid=1 sets data "pay_paid", so the pay page answers success.
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -223,7 +224,7 @@ public class Cart {
         if (order == null || !ShopServer.str(order, "uid").equals(ShopServer.str(member, "id")))
             throw new ShopServer.Fail(8, "订单不存在");
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("pay_wap", PAY_PAGE + "?order_id=" + ShopServer.str(order, "order_id"));
+        if (!"online".equals(ShopServer.str(ShopServer.data, "pay_mode"))) d.put("pay_wap", PAY_PAGE + "?order_id=" + ShopServer.str(order, "order_id"));
         d.put("pay_online", ShopServer.str(order, "pay_online"));
         return ShopServer.ok("data", d);
     }

@@ -22,6 +22,8 @@ public class MyDialog extends Dialog {
 
 	public MyDialog(Context context, String title, String message) {
 		this(context, R.style.mydialogstyle, title, message);
+		positive.setText("是");
+		negative.setText("否");
 	}
 
 	protected MyDialog(Context context, int theme, String title, String message) {
