@@ -76,7 +76,7 @@ public class OrdersTest extends ShopTestBase {
         if (!v.isShown()) {
             return "";
         }
-        String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
+        String s = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "|" : "";
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             s += texts(((ViewGroup) v).getChildAt(i));
         }
