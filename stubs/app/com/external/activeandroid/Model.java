@@ -43,19 +43,6 @@ public abstract class Model {
         mId = db.insert(table, null, values);
     }
 
-    /** Removes this model's row. */
-    public final void delete() {
-        String[] key;
-        try {
-            key = key();
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-        if (key != null) {
-            Cache.database(getClass()).delete(Cache.tableName(getClass()), key[0], new String[] { key[1] });
-        }
-    }
-
     /** The where clause and value that find this model's row, or null when it has none yet. */
     private String[] key() throws IllegalAccessException {
         for (Field f : Cache.columns(getClass())) {
