@@ -1,6 +1,7 @@
-// Part of the stand-in shop server: the members. Their data (/user/info), avatar upload
-// (/api/newheadimg, pictures kept in data "images" {name: Base64} and served under /stub/img/<name>),
-// real-name check (/api/renzheng), addresses of data "addresses" (/address/list), the SMS codes
+// Part of the stand-in shop server: the members. Sign-in (/user/signin), their data (/user/info), avatar
+// upload (/api/newheadimg, pictures kept in data "images" {name: Base64} and served under /stub/img/<name>),
+// real-name check (/api/renzheng), addresses of data "addresses" (/address/list, /address/info,
+// /address/update), the SMS codes
 // (kept in ShopServer.smsCodes) for sign-up and password reset, and the shopping agreement page
 // (data "xieyi", /api/xieyi).
 import java.util.*;
@@ -17,6 +18,9 @@ public class Members {
         ShopServer.routes.put("/api/newheadimg", Members::headImage);
         ShopServer.routes.put("/api/renzheng", Members::renzheng);
         ShopServer.routes.put("/address/list", Members::addresses);
+        ShopServer.routes.put("/address/info", p -> ShopServer.ok("data", address(p)));
+        ShopServer.routes.put("/address/update", Members::updateAddress);
+        ShopServer.routes.put("/user/signin", Members::signin);
         ShopServer.routes.put("/api/sendphonecode", p -> sendCode(p, false));
         ShopServer.routes.put("/api/sendpwdphonecode", p -> sendCode(p, true));
         ShopServer.routes.put("/api/checkphonecode", Members::checkCode);
@@ -75,6 +79,40 @@ public class Members {
         return ShopServer.ok("data", found);
     }
 
+    /** The member's address address_id. */
+    static Map<String, Object> address(Map<String, Object> p) {
+        Map<String, Object> m = ShopServer.member(p), a = ShopServer.find("addresses", "id", ShopServer.str(p, "address_id"));
+        if (a == null || !ShopServer.str(a, "uid").equals(ShopServer.str(m, "id"))) throw new ShopServer.Fail(8, "地址不存在");
+        return a;
+    }
+
+    /** consignee, tel and address replace those fields of the member's address address_id. */
+    static Object updateAddress(Map<String, Object> p) {
+        Map<String, Object> a = address(p);
+        for (String key : new String[]{"consignee", "tel", "address"}) {
+            if (ShopServer.str(p, key).isEmpty()) throw new ShopServer.Fail(101, "请填写完整的地址信息");
+        }
+        for (String key : new String[]{"consignee", "tel", "address"}) a.put(key, ShopServer.str(p, key));
+        return ShopServer.ok();
+    }
+
+    /** The member with that phone and password: data.session {uid, sid}, a new sid when it has none. */
+    static Object signin(Map<String, Object> p) {
+        Map<String, Object> m = ShopServer.find("members", "phone", ShopServer.str(p, "phone"));
+        if (m == null || !ShopServer.str(m, "password").equals(ShopServer.str(p, "password"))) {
+            throw new ShopServer.Fail(6, "用户名或密码错误");
+        }
+        if (ShopServer.str(m, "sid").isEmpty()) m.put("sid", Long.toString(Math.abs(random.nextLong()), 36));
+        return session(m);
+    }
+
+    static Map<String, Object> session(Map<String, Object> m) {
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("uid", ShopServer.str(m, "id"));
+        session.put("sid", ShopServer.str(m, "sid"));
+        return ShopServer.ok("data", new LinkedHashMap<>(Map.of("session", session)));
+    }
+
     /** A new 6-digit code for the phone; sign-up refuses a known phone, reset an unknown one. */
     static Object sendCode(Map<String, Object> p, boolean reset) {
         String phone = ShopServer.str(p, "phone");
@@ -131,9 +169,6 @@ public class Members {
         m.put("pay_points", 0);
         ShopServer.table("members").add(m);
         checked.remove(phone);
-        Map<String, Object> session = new LinkedHashMap<>();
-        session.put("uid", String.valueOf(id + 1));
-        session.put("sid", sid);
-        return ShopServer.ok("data", new LinkedHashMap<>(Map.of("session", session)));
+        return session(m);
     }
 }

@@ -20,9 +20,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The start: `mvn -q test -Dtest=AppLauncher [-Dguest] [-Dactivity=Class] [-Dextra.name=value]`.
+ * The start: `mvn -q test -Dtest=AppLauncher [-Dguest] [-Dactivity=Class] [-Dextra.name=value] [-Dtab=N]`.
  * Starts the stand-in server with stubs/server/shop.json, keeps its member signed in unless -Dguest,
- * opens the screen, waits for its requests, prints the visible texts and saves target/screen.png.
+ * opens the screen (on the main screen, tab N), waits for its requests, prints the visible texts and saves target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher extends ShopTestBase {
@@ -45,6 +45,9 @@ public class AppLauncher extends ShopTestBase {
         }
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+        if (Integer.getInteger("tab") != null) {
+            de.greenrobot.event.EventBus.getDefault().post(new com.dalvevan.qljr.utils.EventFilter(2, Integer.getInteger("tab")));
+        }
         long end = System.currentTimeMillis() + Long.getLong("wait", 3000);
         waitUntil(() -> System.currentTimeMillis() > end);
         View root = activity.getWindow().getDecorView();

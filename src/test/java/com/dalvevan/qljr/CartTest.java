@@ -258,7 +258,8 @@ public class CartTest extends ShopTestBase {
         OrderBuyActivity a = orderAndPay("", false);
         payOnPage(a);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("await_pay", next(a, E4_HistoryActivity.class).getIntent().getStringExtra("flag"));
+        OrderPayActivtiy unpaid = next(a, OrderPayActivtiy.class);
+        waitUntil(() -> texts(unpaid.findViewById(R.id.listview)).contains("自营书"));
         assertTrue(a.isFinishing());
 
         a = orderAndPay("", true);
@@ -268,7 +269,7 @@ public class CartTest extends ShopTestBase {
         done.positive.performClick();
         next(a, BaseMainActivity.class);
         done.negative.performClick();
-        assertEquals("await_ship", next(a, E4_HistoryActivity.class).getIntent().getStringExtra("flag"));
+        next(a, OrdersHasActivtiy.class);
         assertEquals("A", server().getJSONArray("orders").getJSONObject(0).getString("status"));
         shadowOf(a).receiveResult(new Intent(a, PayWebActivity.class), Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("是否支付成功？"));

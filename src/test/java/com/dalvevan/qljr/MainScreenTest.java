@@ -2,11 +2,15 @@ package com.dalvevan.qljr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalvevan.qljr.activity.A0_SigninActivity;
 import com.dalvevan.qljr.activity.BaseMainActivity;
+import com.dalvevan.qljr.activity.HistoryActivity;
+import com.dalvevan.qljr.activity.OrdersAllActivtiy;
 import com.dalvevan.qljr.utils.EventFilter;
 
 import org.junit.Test;
@@ -51,5 +55,28 @@ public class MainScreenTest extends ShopTestBase {
         assertEquals("3", ((android.widget.TextView) count).getText().toString());
         EventBus.getDefault().post(new EventFilter(1, 0));
         assertEquals(View.GONE, count.getVisibility());
+    }
+
+    private static String opened(BaseMainActivity activity, String row) {
+        ViewGroup rows = activity.findViewById(R.id.profile_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((android.widget.TextView) rows.getChildAt(i)).getText().toString().equals(row)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void profileRowsOpenMemberScreensOrSignIn() throws Exception {
+        StubServer.load("stubs/server/shop.json");
+        signIn("", "");
+        BaseMainActivity activity = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_profile).performClick();
+        waitUntil(() -> shows(activity, R.id.profile_rows) && !shows(activity, R.id.obsv));
+        assertEquals(A0_SigninActivity.class.getName(), opened(activity, "全部订单"));
+        assertEquals(HistoryActivity.class.getName(), opened(activity, "浏览历史"));
+        signIn("1", "s1");
+        assertEquals(OrdersAllActivtiy.class.getName(), opened(activity, "全部订单"));
     }
 }

@@ -216,6 +216,52 @@ public class MemberTest extends ShopTestBase {
         assertEquals(F2_EditAddressActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals("8", edit.intent.getStringExtra("address_id"));
         assertEquals(200, edit.requestCode);
+
+        F2_EditAddressActivity f2 = Robolectric.buildActivity(F2_EditAddressActivity.class, edit.intent).setup().get();
+        waitUntil(() -> text(f2, R.id.address_address).equals("中山路2号"));
+        assertEquals("老王13900000002", text(f2, R.id.address_consignee) + text(f2, R.id.address_tel));
+        type(f2, R.id.address_consignee, " ");
+        click(f2, R.id.address_save);
+        assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
+        type(f2, R.id.address_consignee, "老李");
+        type(f2, R.id.address_address, "北京路3号");
+        click(f2, R.id.address_save);
+        waitUntil(f2::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(f2).getResultCode());
+        shadowOf(list).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(f2).getResultIntent());
+        waitUntil(() -> ((TextView) lv.getChildAt(1).findViewById(R.id.tv_address_name)).getText().toString().equals("收货人 : 老李"));
+        assertEquals("江苏省南京市鼓楼区北京路3号",
+                ((TextView) lv.getChildAt(1).findViewById(R.id.tv_address_address)).getText().toString());
+    }
+
+    @Test
+    public void signInKeepsTheSession() throws Exception {
+        load("{'sid':'s7'}");
+        signIn("", "");
+        A0_SigninActivity a = Robolectric.buildActivity(A0_SigninActivity.class).setup().get();
+        click(a, R.id.login_login);
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.login_name, "13800000001");
+        type(a, R.id.login_password, "wrong1");
+        click(a, R.id.login_login);
+        waitUntil(() -> toasted("用户名或密码错误"));
+        assertFalse(a.isFinishing());
+        type(a, R.id.login_password, "old123");
+        click(a, R.id.login_login);
+        waitUntil(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("1s7", SESSION.getInstance().uid + SESSION.getInstance().sid);
+        assertEquals("s7", a.getSharedPreferences("userInfo", 0).getString("sid", ""));
+
+        A0_SigninActivity b = Robolectric.buildActivity(A0_SigninActivity.class).setup().get();
+        click(b, R.id.login_forget);
+        assertEquals(ResetPasswordActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        click(b, R.id.login_register);
+        IntentForResult signup = shadowOf(b).getNextStartedActivityForResult();
+        assertEquals(SMSCaptchaActivity.class.getName(), signup.intent.getComponent().getClassName());
+        shadowOf(b).receiveResult(signup.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(b.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
     }
 
     @Test
@@ -303,12 +349,8 @@ public class MemberTest extends ShopTestBase {
         }
         type(r, R.id.password, "fresh99");
         click(r, R.id.btn_ok);
-        waitUntil(() -> {
-            try {
-                return member(0).getString("password").equals("fresh99");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        waitUntil(r::isFinishing);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("fresh99", member(0).getString("password"));
     }
 }

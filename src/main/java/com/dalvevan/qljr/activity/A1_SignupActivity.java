@@ -1,8 +1,6 @@
 package com.dalvevan.qljr.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -11,8 +9,8 @@ import android.widget.TextView;
 
 import com.dalvevan.qljr.R;
 import com.dalvevan.qljr.model.BusinessResponse;
+import com.dalvevan.qljr.model.LoginModel;
 import com.dalvevan.qljr.model.RegisterModel;
-import com.dalvevan.qljr.protocol.SESSION;
 import com.dalvevan.qljr.view.ToastView;
 import com.androidquery.callback.AjaxStatus;
 
@@ -75,12 +73,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         if (url.endsWith("/user/signup")) {
-            SESSION session = SESSION.getInstance();
-            session.fromJson(jo.getJSONObject("data").getJSONObject("session"));
-            SharedPreferences.Editor editor = getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
-            editor.putString("uid", session.uid);
-            editor.putString("sid", session.sid);
-            editor.commit();
+            LoginModel.keepSession(this, jo);
             setResult(RESULT_OK, new Intent());
             finish();
         }

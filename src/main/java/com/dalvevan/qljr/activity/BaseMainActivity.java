@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalvevan.qljr.R;
 import com.dalvevan.qljr.fragment.B0_IndexFragment;
+import com.dalvevan.qljr.fragment.E0_ProfileFragment;
 import com.dalvevan.qljr.fragment.F0_ListFragment;
 import com.dalvevan.qljr.fragment.ShopCarNewFragment;
 import com.dalvevan.qljr.utils.EventFilter;
@@ -15,14 +16,14 @@ import com.dalvevan.qljr.utils.EventFilter;
 import de.greenrobot.event.EventBus;
 
 /**
- * Start screen: a bottom bar of three tabs (0 home, 1 search, 2 cart), one page shown at a time.
+ * Start screen: a bottom bar of four tabs (0 home, 1 search, 2 cart, 3 我的), one page shown at a time.
  * EventFilter type 2 selects the tab given as value; type 1 shows value as the cart count.
  */
 public class BaseMainActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView[] tabs;
     private TextView tab_cart_num;
-    private Fragment[] pages = new Fragment[3];
+    private Fragment[] pages = new Fragment[4];
     private int current = -1;
 
     @Override
@@ -30,7 +31,8 @@ public class BaseMainActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setC(R.layout.activity_main);
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_home),
-                (TextView) findViewById(R.id.tab_search), (TextView) findViewById(R.id.tab_cart)};
+                (TextView) findViewById(R.id.tab_search), (TextView) findViewById(R.id.tab_cart),
+                (TextView) findViewById(R.id.tab_profile)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
@@ -61,7 +63,8 @@ public class BaseMainActivity extends BaseActivity implements View.OnClickListen
             ft.hide(pages[current]);
         }
         if (pages[index] == null) {
-            pages[index] = index == 0 ? new B0_IndexFragment() : index == 1 ? new F0_ListFragment() : new ShopCarNewFragment();
+            pages[index] = index == 0 ? new B0_IndexFragment() : index == 1 ? new F0_ListFragment()
+                    : index == 2 ? new ShopCarNewFragment() : new E0_ProfileFragment();
             ft.add(R.id.main_content, pages[index]);
         } else {
             ft.show(pages[index]);

@@ -312,7 +312,7 @@ public class OrderBuyActivity extends BaseActivity implements BusinessResponse {
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();
-                        Intent intent = new Intent(OrderBuyActivity.this, E4_HistoryActivity.class);
+                        Intent intent = new Intent(OrderBuyActivity.this, OrdersHasActivtiy.class);
                         intent.putExtra("flag", "await_ship");
                         startActivity(intent);
                         finish();
@@ -322,7 +322,7 @@ public class OrderBuyActivity extends BaseActivity implements BusinessResponse {
                 ToastView toast = new ToastView(this, getResources().getString(R.string.pay_failed));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                Intent intent = new Intent(this, E4_HistoryActivity.class);
+                Intent intent = new Intent(this, OrderPayActivtiy.class);
                 intent.putExtra("flag", "await_pay");
                 startActivity(intent);
                 finish();
@@ -345,7 +345,7 @@ public class OrderBuyActivity extends BaseActivity implements BusinessResponse {
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();
-                        Intent intent = new Intent(OrderBuyActivity.this, E4_HistoryActivity.class);
+                        Intent intent = new Intent(OrderBuyActivity.this, OrderPayActivtiy.class);
                         intent.putExtra("flag", "await_pay");
                         startActivity(intent);
                         finish();

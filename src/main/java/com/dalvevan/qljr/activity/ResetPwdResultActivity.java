@@ -68,7 +68,12 @@ public class ResetPwdResultActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-
+        if (url.endsWith("/api/resetpwd")) {
+            ToastView toast = new ToastView(ResetPwdResultActivity.this, "密码重置成功");
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            finish();
+        }
     }
 
     @Override

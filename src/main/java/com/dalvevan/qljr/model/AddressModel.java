@@ -15,6 +15,7 @@ import org.json.JSONObject;
  */
 public class AddressModel extends BaseModel {
 	public ArrayList<ADDRESS> addressList = new ArrayList<ADDRESS>();
+	public ADDRESS address;
 
 	public AddressModel(Context context) {
 		super(context);
@@ -24,14 +25,27 @@ public class AddressModel extends BaseModel {
 		post("/address/list", true);
 	}
 
+	public void getAddressInfo(String address_id) {
+		post("/address/info", true, "address_id", address_id);
+	}
+
+	public void updateAddress(String address_id, String consignee, String tel, String address) {
+		post("/address/update", true, "address_id", address_id, "consignee", consignee, "tel", tel, "address", address);
+	}
+
 	@Override
 	protected void read(String url, JSONObject jo) throws JSONException {
-		addressList.clear();
-		JSONArray data = jo.optJSONArray("data");
-		for (int i = 0; data != null && i < data.length(); i++) {
-			ADDRESS address = new ADDRESS();
-			address.fromJson(data.getJSONObject(i));
-			addressList.add(address);
+		if (url.endsWith("/address/info")) {
+			address = new ADDRESS();
+			address.fromJson(jo.optJSONObject("data"));
+		} else if (url.endsWith("/address/list")) {
+			addressList.clear();
+			JSONArray data = jo.optJSONArray("data");
+			for (int i = 0; data != null && i < data.length(); i++) {
+				ADDRESS address = new ADDRESS();
+				address.fromJson(data.getJSONObject(i));
+				addressList.add(address);
+			}
 		}
 	}
 }
