@@ -1,6 +1,6 @@
 // Part of the stand-in shop server: the cart and checkout (/api/shoppingcartquery, /flow/checkOrder,
 // /validate/integral, /flow/done), the order's stand-in pay page (/order/pay and the page itself) and
-// the collected goods (/user/collect/list). Carts live in data "carts" {uid: [{itemId, productId,
+// the collected goods (/user/collect/list) and the cart's count (/cart/list). Carts live in data "carts" {uid: [{itemId, productId,
 // quantity, flag}]} (flag 1 = checked); the goods come from data "goods" ("shop" "" = the shop's
 // own). "integral_scale" is the number of points worth one yuan; member "collect" lists goods ids.
 // Data "pay_mode" "online" makes /order/pay answer the order's pay HTML only, else the wap pay page too.
@@ -25,6 +25,11 @@ public class Cart {
             return "pay_paid=" + ShopServer.data.get("pay_paid");
         });
         ShopServer.routes.put("/user/collect/list", Cart::collects);
+        ShopServer.routes.put("/cart/list", p -> {
+            int num = 0;
+            for (Object o : cart(ShopServer.member(p))) num += ShopServer.num(ShopServer.map(o), "quantity", 0);
+            return ShopServer.ok("data", Map.of("goods_num", num));
+        });
     }
 
     /** The member's cart lines, created when missing. */
@@ -237,7 +242,7 @@ public class Cart {
         return page(CALLBACK + "result=" + (paid ? "success" : "fail"));
     }
 
-    /** COLLECT_LIST rows of the member's "collect" goods ids; pagination {page, count}, 10 a page. */
+    /** COLLECT_LIST rows of the member's "collect" goods ids; pagination {page, count}, 10 a page, all without it. */
     static Object collects(Map<String, Object> p) {
         List<Object> all = new ArrayList<>();
         for (Object id : ShopServer.list(ShopServer.member(p).get("collect"))) {
@@ -250,7 +255,8 @@ public class Cart {
             row.put("img", goods.get("img"));
             all.add(row);
         }
-        Map<String, Object> pg = p.get("pagination") instanceof Map ? ShopServer.map(p.get("pagination")) : new HashMap<>();
+        if (!(p.get("pagination") instanceof Map)) return ShopServer.ok("data", all);
+        Map<String, Object> pg = ShopServer.map(p.get("pagination"));
         int page = ShopServer.num(pg, "page", 1), count = ShopServer.num(pg, "count", 10);
         Map<String, Object> paginated = new LinkedHashMap<>();
         paginated.put("total", all.size());

@@ -1,5 +1,5 @@
 // Part of the stand-in shop server: the catalog group. Home page templates, recommended goods, the
-// shop's config, the category tree, goods search, goods by ISBN, shop search and goods comments,
+// shop's config, the category tree, goods search, one goods (/goods), goods by ISBN, shop search and goods comments,
 // all read from the data (keys home, config, categories, goods, shops; comments live on goods[].comments
 // with fields id, author, content, create, rank 1..5).
 import java.util.*;
@@ -12,6 +12,7 @@ public class Catalog {
         ShopServer.routes.put("/config", p -> ShopServer.ok("data", ShopServer.data.get("config")));
         ShopServer.routes.put("/category", p -> ShopServer.ok("data", ShopServer.table("categories")));
         ShopServer.routes.put("/search", Catalog::search);
+        ShopServer.routes.put("/goods", Catalog::goods);
         ShopServer.routes.put("/api/goodsisbn", Catalog::goodsIsbn);
         ShopServer.routes.put("/api/shopsearch", Catalog::shopSearch);
         ShopServer.routes.put("/comments", Catalog::comments);
@@ -41,6 +42,19 @@ public class Catalog {
         if (v instanceof Map) return ShopServer.map(v);
         if (v instanceof String && !((String) v).isEmpty()) return ShopServer.map(Json.parse((String) v));
         return p;
+    }
+
+    /** The goods goods_id: id, goods_name, goods_brief, shop_price, img. */
+    static Object goods(Map<String, Object> p) {
+        Map<String, Object> g = ShopServer.find("goods", "goods_id", ShopServer.str(p, "goods_id"));
+        if (g == null) throw new ShopServer.Fail(13, "该商品不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", ShopServer.str(g, "goods_id"));
+        data.put("goods_name", ShopServer.str(g, "name"));
+        data.put("goods_brief", ShopServer.str(g, "goods_brief"));
+        data.put("shop_price", ShopServer.str(g, "shop_price"));
+        data.put("img", g.get("img"));
+        return ShopServer.ok("data", data);
     }
 
     /** The id of the category and of every category below it. */

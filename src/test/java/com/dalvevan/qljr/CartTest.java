@@ -178,7 +178,12 @@ public class CartTest extends ShopTestBase {
 
     @Test
     public void emptyCartLeadsToCollectionAndHome() throws Exception {
-        load("[]", "");
+        JSONObject data = new JSONObject(DATA.replace("CART", "[]").replace("EXTRA", "").replace('\'', '"'));
+        for (int i = 10; i < 21; i++) {
+            data.getJSONArray("goods").put(new JSONObject().put("goods_id", "" + i).put("name", "书" + i));
+            data.getJSONArray("members").getJSONObject(0).getJSONArray("collect").put("" + i);
+        }
+        StubServer.load(data.toString());
         signIn("1", "s1");
         BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
         main.findViewById(R.id.tab_cart).performClick();
@@ -186,7 +191,11 @@ public class CartTest extends ShopTestBase {
         assertFalse(main.findViewById(R.id.cart_layout).isShown() || main.findViewById(R.id.logon_prompt).isShown());
         main.findViewById(R.id.goToStorage_id).performClick();
         E5_CollectionActivity collection = next(main, E5_CollectionActivity.class);
-        waitUntil(() -> texts(collection.findViewById(R.id.listview)).equals("店铺书\n¥15.50\n"));
+        android.widget.ListView lv = collection.findViewById(R.id.listview);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 12);
+        assertEquals("店铺书\n¥15.50\n", texts(lv.getChildAt(0)));
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        assertEquals("102", next(collection, B2_ProductDetailActivity.class).getIntent().getStringExtra("good_id"));
         main.findViewById(R.id.goToHome_id).performClick();
         waitUntil(() -> main.findViewById(R.id.obsv).isShown() && !main.findViewById(R.id.parent_frame_id).isShown());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 public class CommentsHistoryTest extends ShopTestBase {
 
@@ -102,6 +105,26 @@ public class CommentsHistoryTest extends ShopTestBase {
 
     private static void confirm() {
         ((MyDialog) ShadowDialog.getLatestDialog()).positive.performClick();
+    }
+
+    private static List<GOODS> history() {
+        return new Select().from(GOODS.class).limit(40).orderBy("time DESC").execute();
+    }
+
+    @Test
+    public void openingAGoodsPageRecordsIt() throws Exception {
+        StubServer.load("{'goods':[{'goods_id':'101','name':'书一','goods_brief':'简介一','shop_price':'9.00'},{'goods_id':'102','name':'书二'}]}"
+                .replace('\'', '"'));
+        for (String id : new String[] {"101", "102", "101"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            long seen = System.currentTimeMillis();
+            Robolectric.buildActivity(B2_ProductDetailActivity.class, new Intent().putExtra("good_id", id)).setup();
+            waitUntil(() -> !history().isEmpty() && history().get(0).id.equals(id) && history().get(0).time >= seen);
+        }
+        assertEquals(2, history().size());
+        ListView list = (ListView) Robolectric.buildActivity(HistoryActivity.class).setup().get().findViewById(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("书一简介一¥9.00", text(row, R.id.title) + text(row, R.id.shop_des) + text(row, R.id.price));
     }
 
     @Test

@@ -57,6 +57,16 @@ public class MainScreenTest extends ShopTestBase {
         assertEquals(View.GONE, count.getVisibility());
     }
 
+    @Test
+    public void cartBadgeShowsTheCartsCount() throws Exception {
+        StubServer.load(("{'members':[{'id':'1','sid':'s1'}],'carts':{'1':[{'itemId':'1','productId':'101','quantity':2},"
+                + "{'itemId':'2','productId':'102','quantity':3}]}}").replace('\'', '"'));
+        signIn("1", "s1");
+        BaseMainActivity activity = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        android.widget.TextView count = activity.findViewById(R.id.tab_cart_num);
+        waitUntil(() -> count.isShown() && count.getText().toString().equals("5"));
+    }
+
     private static String opened(BaseMainActivity activity, String row) {
         ViewGroup rows = activity.findViewById(R.id.profile_rows);
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -121,6 +122,13 @@ public class OrdersTest extends ShopTestBase {
         assertEquals(10, rows(pay));
         assertTrue(row(pay, 0).startsWith("订单号 : SN11|2024-03-11 10:00:00|店11|书11|"));
         assertTrue(row(pay, 0).endsWith("订单金额 : 11.5|去支付|"));
+
+        StubServer.load(data(13));
+        ActivityController<OrderPayActivtiy> again = Robolectric.buildActivity(OrderPayActivtiy.class).setup();
+        waitUntil(() -> rows(again.get()) == 10);
+        pullUntil(again.get(), true, 12);
+        again.pause().resume();
+        waitUntil(() -> rows(again.get()) == 10);
 
         StubServer.load(data(0));
         OrdersAllActivtiy none = open(OrdersAllActivtiy.class);

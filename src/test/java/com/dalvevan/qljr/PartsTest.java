@@ -108,7 +108,8 @@ public class PartsTest extends ShopTestBase {
             assertEquals(pager.getChildAt(i).getTag(), taps.get(i));
         }
         LinearLayout dots = (LinearLayout) banner.getView().findViewById(R.id.bt_layout);
-        assertEquals(pager.getCurrentItem() % 3, Arrays.asList(dot(dots, 0), dot(dots, 1), dot(dots, 2)).indexOf(R.drawable.balianban_dark));
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(0, Arrays.asList(dot(dots, 0), dot(dots, 1), dot(dots, 2)).indexOf(R.drawable.balianban_dark));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.dalvevan.qljr.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 我的收藏
+ * 我的收藏; a row opens its goods.
  */
 public class E5_CollectionActivity extends BaseActivity {
 
@@ -39,6 +41,14 @@ public class E5_CollectionActivity extends BaseActivity {
         ((TextView) findViewById(R.id.no_data_remind)).setText("您还没有收藏商品哦");
         null_pager = findViewById(R.id.null_pager);
         listView = (ListView) findViewById(R.id.listview);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent i = new Intent(E5_CollectionActivity.this, B2_ProductDetailActivity.class);
+                i.putExtra("good_id", list.get(position).goods_id);
+                startActivity(i);
+            }
+        });
         getData();
     }
 

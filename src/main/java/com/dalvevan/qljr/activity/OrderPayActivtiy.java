@@ -166,8 +166,9 @@ public class OrderPayActivtiy extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whatever page is current each time the screen resumes. On first launch this
-        // comes after the request in onCreate, so two requests are sent.
+        // Reloads from page 1 each time the screen resumes. On first launch this comes after the
+        // request in onCreate, so two requests are sent.
+        page = 1;
         getData(true);
     }
 }

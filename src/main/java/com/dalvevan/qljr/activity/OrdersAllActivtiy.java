@@ -160,12 +160,13 @@ public class OrdersAllActivtiy extends BaseActivity {
 				});
 	}
 	/**
-	 * This also runs right after onCreate, so the first open sends two requests. page is not reset
-	 * here, so returning to the screen re-requests whichever page was loaded last.
+	 * This also runs right after onCreate, so the first open sends two requests. Returning to the
+	 * screen reloads the list from page 1.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		getData(false);
 	}
 }

@@ -155,12 +155,13 @@ public class OrdersHasActivtiy extends BaseActivity {
 				});
 	}
 	/**
-	 * This also runs after onCreate, so opening the screen sends two requests. The current page
-	 * value is reused rather than reset.
+	 * This also runs after onCreate, so opening the screen sends two requests. The list is reloaded
+	 * from page 1.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		getData(false);
 	}
 }

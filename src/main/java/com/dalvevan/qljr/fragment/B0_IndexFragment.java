@@ -33,6 +33,7 @@ import com.dalvevan.qljr.model.LoginModel;
 import com.dalvevan.qljr.model.MsgModel;
 import com.dalvevan.qljr.model.NormalController;
 import com.dalvevan.qljr.model.ShoppingCartModel;
+import com.dalvevan.qljr.protocol.SESSION;
 import com.dalvevan.qljr.utils.EventFilter;
 import com.dalvevan.qljr.widget.NoScrollGridView;
 import com.dalvevan.qljr.widget.ObservableScrollView;
@@ -139,6 +140,8 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse,M
         // /api/goodsisbn response.
         nomalController = new NormalController(getActivity());
         nomalController.addResponseListener(this);
+        shoppingCartModel = new ShoppingCartModel(getActivity());
+        shoppingCartModel.addResponseListener(this);
         // The model survives view recreation on the same fragment instance, so a recreated view
         // reuses its data and issues no new requests.
         if(dataModel == null) {
@@ -282,6 +285,10 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse,M
         super.onResume();
         // The instance is not kept; only the constructor's side effects matter here.
         new LoginModel(getActivity());
+        // With a member signed in, the cart's count is asked for the cart tab.
+        if (!"".equals(SESSION.getInstance().uid)) {
+            shoppingCartModel.cartList();
+        }
         //初始化配置
         ConfigModel c = new ConfigModel(getActivity());
         c.getConfig();
@@ -428,8 +435,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse,M
             refresh_layout.finishRefresh();
             initGoodsData();
         } else if (url.endsWith("/cart/list")) {
-            // shoppingCartModel is never assigned in this class, so this branch relies on it being
-            // set elsewhere.
+            // The total quantity of the member's cart, shown as the cart tab's count.
             EventBus.getDefault().post(new EventFilter(1,shoppingCartModel.goods_num));
         } else if (url.endsWith("/api/goodsisbn")){
             String goods_id = nomalController.goods_id;

@@ -6,7 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Checkout: placing the order of the checked cart items, and what points are worth.
+ * The cart's count (goods_num, the total quantity of its lines), placing the order of the checked
+ * cart items, and what points are worth.
  */
 public class ShoppingCartModel extends BaseModel {
 	public int goods_num;
@@ -16,6 +17,10 @@ public class ShoppingCartModel extends BaseModel {
 
 	public ShoppingCartModel(Context context) {
 		super(context);
+	}
+
+	public void cartList() {
+		post("/cart/list", true);
 	}
 
 	/** Places the order; the answer's data.order_info is the new order. */
@@ -35,6 +40,8 @@ public class ShoppingCartModel extends BaseModel {
 		if (url.endsWith("/validate/integral") && data != null) {
 			bonus = data.optString("bonus");
 			bonus_formated = data.optString("bonus_formated");
+		} else if (url.endsWith("/cart/list") && data != null) {
+			goods_num = data.optInt("goods_num");
 		}
 	}
 }

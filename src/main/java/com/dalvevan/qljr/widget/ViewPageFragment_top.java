@@ -78,7 +78,7 @@ public class ViewPageFragment_top extends Fragment implements
 		viewPager.setOnPageChangeListener(this);
 		// Starting at index count puts the pager on the second copy of the images, so the user can
 		// swipe backward at once. With 3 images it opens on page 3, which shows image 0 of copy 1.
-		viewPager.setCurrentItem(imagviews.length * 1);
+		viewPager.setCurrentItem(count);
 		// The first auto-advance is posted here because onPageSelected is not called for the
 		// starting page. The same Runnable is kept in able so later pages can cancel it.
 		handler.postDelayed(
