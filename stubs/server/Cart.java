@@ -1,8 +1,9 @@
 // Part of the stand-in shop server: the cart and checkout (/api/shoppingcartquery, /flow/checkOrder,
-// /validate/integral, /flow/done), the order's stand-in pay page (/order/pay and the page itself) and
-// the collected goods (/user/collect/list) and the cart's count (/cart/list). Carts live in data "carts" {uid: [{itemId, productId,
-// quantity, flag}]} (flag 1 = checked); the goods come from data "goods" ("shop" "" = the shop's
-// own). "integral_scale" is the number of points worth one yuan; member "collect" lists goods ids.
+// /validate/integral, /flow/done), the cart's count (/cart/list), the order's stand-in pay page
+// (/order/pay and the page itself) and the collected goods (/user/collect/list). Carts live in data
+// "carts" {uid: [{itemId, productId, quantity, flag}]} (flag 1 = checked); the goods come from data
+// "goods" ("shop" "" = the shop's own). "integral_scale" is the number of points worth one yuan;
+// member "collect" lists goods ids.
 // Data "pay_mode" "online" makes /order/pay answer the order's pay HTML only, else the wap pay page too.
 // A test's own GET /stub/pay?paid=1 sets data "pay_paid", so the pay page answers success.
 import java.text.SimpleDateFormat;

@@ -1,6 +1,6 @@
 // Part of the stand-in shop server: the catalog group. Home page templates, recommended goods, the
-// shop's config, the category tree, goods search, one goods (/goods), goods by ISBN, shop search and goods comments,
-// all read from the data (keys home, config, categories, goods, shops; comments live on goods[].comments
+// shop's config, the category tree, goods search, one goods (/goods), goods by ISBN, shop search and
+// goods comments, all read from the data (keys home, config, categories, goods, shops; comments live on goods[].comments
 // with fields id, author, content, create, rank 1..5).
 import java.util.*;
 

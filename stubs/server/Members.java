@@ -89,20 +89,16 @@ public class Members {
     /** consignee, tel and address replace those fields of the member's address address_id. */
     static Object updateAddress(Map<String, Object> p) {
         Map<String, Object> a = address(p);
-        for (String key : new String[]{"consignee", "tel", "address"}) {
-            if (ShopServer.str(p, key).isEmpty()) throw new ShopServer.Fail(101, "请填写完整的地址信息");
-        }
         for (String key : new String[]{"consignee", "tel", "address"}) a.put(key, ShopServer.str(p, key));
         return ShopServer.ok();
     }
 
-    /** The member with that phone and password: data.session {uid, sid}, a new sid when it has none. */
+    /** The member with that phone and password: data.session {uid, sid}. */
     static Object signin(Map<String, Object> p) {
         Map<String, Object> m = ShopServer.find("members", "phone", ShopServer.str(p, "phone"));
         if (m == null || !ShopServer.str(m, "password").equals(ShopServer.str(p, "password"))) {
             throw new ShopServer.Fail(6, "用户名或密码错误");
         }
-        if (ShopServer.str(m, "sid").isEmpty()) m.put("sid", Long.toString(Math.abs(random.nextLong()), 36));
         return session(m);
     }
 

@@ -22,7 +22,8 @@ import java.nio.file.Paths;
 /**
  * The start: `mvn -q test -Dtest=AppLauncher [-Dguest] [-Dactivity=Class] [-Dextra.name=value] [-Dtab=N]`.
  * Starts the stand-in server with stubs/server/shop.json, keeps its member signed in unless -Dguest,
- * opens the screen (on the main screen, tab N), waits for its requests, prints the visible texts and saves target/screen.png.
+ * opens the screen (on the main screen, tab N), waits for its requests, prints the visible texts
+ * and saves target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher extends ShopTestBase {
