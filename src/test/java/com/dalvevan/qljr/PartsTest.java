@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvevan.qljr.activity.A0_SigninActivity;
+import com.dalvevan.qljr.activity.BaseMainActivity;
 import com.dalvevan.qljr.adapter.F0_ListAdapter;
 import com.dalvevan.qljr.model.ServiceModel;
 import com.dalvevan.qljr.protocol.CATEGORY;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -84,9 +86,23 @@ public class PartsTest extends ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.balianban_dark, dot(dots, 1));
         assertEquals(R.drawable.balianban_gray, dot(dots, 2));
+    }
 
-        BigPhotoDialog one = new BigPhotoDialog(a, new String[] {"http://app.shop.example/a.png"}, 0);
+    @Test
+    public void oneImageShowsItsOnePage() throws Exception {
+        StubServer.load("{\"home\":[{\"templateid\":-88,\"modulelist\":[{\"bgimg\":\"http://app.shop.example/a.png\"}]}]}");
+        BaseMainActivity home = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        waitUntil(() -> home.findViewById(R.id.viewpager) != null);
+        ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("[0]", pageTags(banner).toString());
+        assertEquals(1, banner.getChildCount());
+        assertEquals(0, banner.getCurrentItem());
+
+        BigPhotoDialog one = new BigPhotoDialog(home, new String[] {"http://app.shop.example/a.png"}, 0);
         one.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) one.findViewById(R.id.viewpager)).getChildCount());
         LinearLayout oneDots = (LinearLayout) one.findViewById(R.id.bt_layout);
         assertEquals(View.GONE, oneDots.getChildAt(0).getVisibility());
     }

@@ -184,9 +184,9 @@ public class BigPhotoDialog extends Dialog implements View.OnClickListener, View
 
 		@Override
 		public int getCount() {
-			// Effectively infinite paging; every page index is reduced modulo count, so count must
-			// not be zero.
-			return Integer.MAX_VALUE;
+			// One photo is one page; more page effectively without end. Every page index is reduced
+			// modulo count, so count must not be zero.
+			return count == 1 ? 1 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -206,10 +206,9 @@ public class BigPhotoDialog extends Dialog implements View.OnClickListener, View
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			View view;
-			// With one image the view is never added to the container, so the pager shows nothing
-			// for it; destroyItem removes it anyway.
 			if (count == 1) {
 				view = views[(position/count)%2][0];
+				((ViewPager) container).addView(view);
 			} else {
 				view = views[(position/count)%2][position%count];
 				((ViewPager) container).addView(view);

@@ -86,7 +86,7 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
 		viewPager.setAdapter(new MyPagerAdapter(imagviews));
 		viewPager.setOnPageChangeListener(this);
 		// imagviews.length is always 2, so the pager starts at page 2; page 2 maps to image
-		// 2%count.
+		// 2%count. With one image the pager has one page, and this clamps to page 0.
 		viewPager.setCurrentItem(imagviews.length * 1);
 
 		able = new Runnable() {
@@ -162,7 +162,8 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
 
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			// One image is one page; more images page endlessly.
+			return count == 1 ? 1 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -189,6 +190,7 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
 			View view;
 			if (count == 1) {
 				view = views[(position / count) % 2][0];
+				((ViewPager) container).addView(view);
 			} else {
 				view = views[(position / count) % 2][position % count];
 				((ViewPager) container).addView(view);

@@ -78,6 +78,7 @@ public class ViewPageFragment_top extends Fragment implements
 		viewPager.setOnPageChangeListener(this);
 		// Starting at index count puts the pager on the second copy of the images, so the user can
 		// swipe backward at once. With 3 images it opens on page 3, which shows image 0 of copy 1.
+		// With one image the pager has one page, and this clamps to page 0.
 		viewPager.setCurrentItem(count);
 		// The first auto-advance is posted here because onPageSelected is not called for the
 		// starting page. The same Runnable is kept in able so later pages can cancel it.
@@ -163,9 +164,9 @@ public class ViewPageFragment_top extends Fragment implements
 
 		@Override
 		public int getCount() {
-			// A near-endless count makes the pager wrap without limit. Real positions are mapped
-			// back with position % count.
-			return Integer.MAX_VALUE;
+			// One image is one page. Otherwise a near-endless count makes the pager wrap without
+			// limit, and real positions are mapped back with position % count.
+			return count == 1 ? 1 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -192,10 +193,9 @@ public class ViewPageFragment_top extends Fragment implements
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			View view;
-			// With one image the view is not added to the container, so only the count > 1 branch
-			// attaches pages.
 			if (count == 1) {
 				view = views[position / count % 2][0];
+				((ViewPager) container).addView(view);
 			} else {
 				view = views[position / count % 2][position % count];
 				((ViewPager) container).addView(view);
