@@ -11,8 +11,8 @@ import java.util.*;
 
 public class Cart {
     static final String OWN = "平台自营";
-    static final String CALLBACK = "http://app.shop.example/ecmobile/payment/app_callback.php?";
-    static final String PAY_PAGE = "http://app.shop.example/ecmobile/payment/pay.php";
+    static final String CALLBACK = "https://app.shop.example/ecmobile/payment/app_callback.php?";
+    static final String PAY_PAGE = "https://app.shop.example/ecmobile/payment/pay.php";
 
     static void register() {
         ShopServer.routes.put("/api/shoppingcartquery", Cart::query);
@@ -66,7 +66,7 @@ public class Cart {
         return null;
     }
 
-    /** Applies cartInfo (quantity, flag) or updateInfo (the listed lines leave), then the cart (ShopCarBean). */
+    /** Applies cartInfo (quantity, flag) or updateInfo (the listed lines with deleteFlag 1 leave), then the cart (ShopCarBean). */
     static Object query(Map<String, Object> p) {
         Map<String, Object> member = ShopServer.memberOrNull(p);
         Map<String, Object> r = new LinkedHashMap<>();
@@ -82,7 +82,8 @@ public class Cart {
             line.put("quantity", ShopServer.num(item, "quantity", 1));
             line.put("flag", ShopServer.num(item, "flag", 0));
         }
-        if (p.get("updateInfo") != null) for (Object o : items(p.get("updateInfo"))) lines.remove(line(lines, ShopServer.map(o)));
+        if (p.get("updateInfo") != null) for (Object o : items(p.get("updateInfo")))
+            if (ShopServer.num(ShopServer.map(o), "deleteFlag", 0) == 1) lines.remove(line(lines, ShopServer.map(o)));
         List<Object> own = new ArrayList<>();
         Map<String, List<Object>> shops = new LinkedHashMap<>();
         long pay = 0, discount = 0;

@@ -115,7 +115,6 @@ public class Catalog {
             Map<String, Object> g = ShopServer.map(o);
             if (ShopServer.str(p, "isbn").equals(ShopServer.str(g, "isbn"))) ids.add(new LinkedHashMap<>(Map.of("goods_id", ShopServer.str(g, "goods_id"))));
         }
-        if (ids.isEmpty()) throw new ShopServer.Fail(13, "没有找到该商品的信息");
         return ShopServer.ok("data", ids);
     }
 

@@ -2,7 +2,8 @@
 // program serving HTTP on 80 and HTTPS on 443 for the app's host names (mapped to this machine by
 // stubs/hosts). It keeps its data in memory, loaded from a JSON file at start and replaced by
 // POST /stub/data; every answer is computed from that data and what earlier requests changed.
-// Test-only reads: GET /stub/data, GET /stub/sms?phone=. Endpoint groups live in the other files here.
+// Test-only reads: GET /stub/data, GET /stub/sms?phone=; data "plain" lists the member requests (sid or
+// session) that came over plain HTTP. Endpoint groups live in the other files here.
 import com.sun.net.httpserver.*;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -71,6 +72,8 @@ public class ShopServer {
                     else send(ex, 200, "text/html; charset=utf-8", (String) answer);
                 } else {
                     String url = str(p, "url");
+                    if (!(ex instanceof HttpsExchange) && (p.containsKey("sid") || p.containsKey("session")))
+                        list(data.computeIfAbsent("plain", k -> new ArrayList<>())).add(url);
                     Function<Map<String, Object>, Object> route = routes.get(url);
                     Object answer;
                     try {

@@ -23,6 +23,8 @@ import com.dalvevan.qljr.activity.RedPackageActivity;
 import com.dalvevan.qljr.model.IntegralModel;
 import com.standin.payment.PaymentActivity;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +49,11 @@ public class AccountTest extends ShopTestBase {
                 + "'gift_tickets':[" + tickets + "{'uid':'1','serialNumber':'U1','endDate':'2099-02-01','used':true}],"
                 + "'integral_accounts':[{'bianhao':'A1','phone':'138','jifen':'300'}]}").replace('\'', '"'));
         signIn("1", "s1");
+    }
+
+    @After
+    public void memberRequestsWentOverHttps() throws Exception {
+        assertFalse(new JSONObject(StubServer.get("/stub/data")).has("plain"));
     }
 
     static int drawn(Activity a, int id) {

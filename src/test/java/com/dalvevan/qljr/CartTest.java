@@ -174,6 +174,9 @@ public class CartTest extends ShopTestBase {
         a.findViewById(R.id.delete_btn).performClick();
         waitUntil(() -> texts(lv).equals("书香书店\n2\n¥15.50\nx2\n"));
         assertFalse(cartOnServer.get().contains("101"));
+        lv.getChildAt(1).findViewById(R.id.check_item_view).performClick();
+        a.findViewById(R.id.delete_btn).performClick();
+        waitUntil(() -> cartOnServer.get().equals("[]"));
     }
 
     @Test
@@ -224,6 +227,7 @@ public class CartTest extends ShopTestBase {
         assertEquals("2.00¥", text(a, R.id.tv_andYf));
         assertEquals("38.0", text(a, R.id.allprice));
         a.findViewById(R.id.submit_order_info).performClick();
+        assertFalse(a.findViewById(R.id.submit_order_info).isEnabled());
         dialog().negative.performClick();
         assertEquals("请到个人中心查看订单", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -235,6 +239,9 @@ public class CartTest extends ShopTestBase {
         OrderBuyActivity again = Robolectric.buildActivity(OrderBuyActivity.class).setup().get();
         waitUntil(() -> text(again, R.id.allprice).equals("0.0"));
         assertFalse(again.findViewById(R.id.balance_layout).isShown());
+        again.findViewById(R.id.submit_order_info).performClick();
+        waitUntil(() -> "购物车中没有选中的商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.findViewById(R.id.submit_order_info).isEnabled());
     }
 
     /** Places an order of the checked goods and answers 是 to paying it; the pay answer opens the next screen. */
@@ -285,5 +292,6 @@ public class CartTest extends ShopTestBase {
 
         a = orderAndPay(",'pay_mode':'online'", false);
         assertTrue(next(a, OtherPayWebActivity.class).getIntent().getStringExtra("html").contains("pay.php?order_id=1"));
+        assertFalse(server().has("plain"));
     }
 }

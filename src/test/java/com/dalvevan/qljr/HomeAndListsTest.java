@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -147,6 +149,13 @@ public class HomeAndListsTest extends ShopTestBase {
             Intent next = opened(activity, screens[i]);
             assertEquals(extras[i], next.getStringExtra(i == 1 ? "url" : "good_id"));
         }
+        activity.findViewById(R.id.home_title_btn_barcode).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("msg", "9780000"));
+        waitUntil(() -> "没有找到该商品的信息".equals(ShadowToast.getTextOfLatestToast()));
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     /** Whether left-column entry i is the highlighted one: white, orange text. */
@@ -180,6 +189,11 @@ public class HomeAndListsTest extends ShopTestBase {
         assertEquals("21", filterCategory(opened(activity, B1_ProductListActivity.class)));
         cate.getChildAt(2).performClick();
         assertEquals("3", filterCategory(opened(activity, B1_ProductListActivity.class)));
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commit();
+        waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.cate)).getChildCount() == 3);
     }
 
     /** Goods g0..g10 of category 5 (price falls, sales peak at g8) and one of another category. */

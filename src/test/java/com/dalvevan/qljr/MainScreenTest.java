@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,8 +17,11 @@ import com.dalvevan.qljr.utils.EventFilter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
+
+import java.time.Duration;
 
 public class MainScreenTest extends ShopTestBase {
 
@@ -30,6 +35,23 @@ public class MainScreenTest extends ShopTestBase {
 
     public void onEvent(EventFilter event) {
         posted = event.type + "," + event.value;
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsPagesAndStopsTheOldBanner() throws Exception {
+        StubServer.load("stubs/server/shop.json");
+        ActivityController<BaseMainActivity> screen = Robolectric.buildActivity(BaseMainActivity.class).setup();
+        BaseMainActivity first = screen.get();
+        waitUntil(() -> first.findViewById(R.id.viewpager) != null);
+        ViewPager banner = first.findViewById(R.id.viewpager);
+        first.findViewById(R.id.tab_search).performClick();
+        screen.recreate();
+        BaseMainActivity again = screen.get();
+        waitUntil(() -> shows(again, R.id.grid_cat) && ((ViewGroup) again.findViewById(R.id.slide_page)).getChildCount() == 1);
+        assertEquals(2, ((ViewGroup) again.findViewById(R.id.main_content)).getChildCount());
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(page, banner.getCurrentItem());
     }
 
     @Test

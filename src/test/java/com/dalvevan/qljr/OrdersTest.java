@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class OrdersTest extends ShopTestBase {
 
@@ -130,6 +131,15 @@ public class OrdersTest extends ShopTestBase {
         again.pause().resume();
         waitUntil(() -> rows(again.get()) == 10);
 
+        StubServer.load(data(11).replace("\"M\"", "\"A\""));
+        for (Class<? extends Activity> c : Arrays.asList(OrdersAllActivtiy.class, OrdersHasActivtiy.class)) {
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(c).setup();
+            waitUntil(() -> rows(list.get()) == 10);
+            pullUntil(list.get(), true, 11);
+            list.pause().resume();
+            waitUntil(() -> rows(list.get()) == 10);
+        }
+
         StubServer.load(data(0));
         OrdersAllActivtiy none = open(OrdersAllActivtiy.class);
         assertEquals("您暂时没有订单哦", ((TextView) none.findViewById(R.id.empty_hint_text)).getText().toString());
@@ -181,6 +191,7 @@ public class OrdersTest extends ShopTestBase {
         waitUntil(eva::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(400, shadowOf(eva).getResultCode());
+        assertFalse(new JSONObject(StubServer.get("/stub/data")).has("plain"));
         JSONObject goods = new JSONObject(StubServer.get("/stub/data")).getJSONArray("goods").getJSONObject(0);
         assertEquals(1, goods.getJSONArray("comments").length());
         JSONObject comment = goods.getJSONArray("comments").getJSONObject(0);

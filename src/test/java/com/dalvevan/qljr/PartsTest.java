@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.dalvevan.qljr.model.ServiceModel;
 import com.dalvevan.qljr.protocol.CATEGORY;
 import com.dalvevan.qljr.utils.CustomExceptionHandler;
 import com.dalvevan.qljr.widget.BigPhotoDialog;
+import com.dalvevan.qljr.widget.ViewPageFragment;
 import com.dalvevan.qljr.widget.ViewPageFragment_top;
 import com.dalvevan.qljr.wxapi.WXEntryActivity;
 import com.iflytek.thridparty.bd;
@@ -105,6 +107,13 @@ public class PartsTest extends ShopTestBase {
         assertEquals(1, ((ViewPager) one.findViewById(R.id.viewpager)).getChildCount());
         LinearLayout oneDots = (LinearLayout) one.findViewById(R.id.bt_layout);
         assertEquals(View.GONE, oneDots.getChildAt(0).getVisibility());
+        one.dismiss();
+
+        for (Fragment none : new Fragment[] {ViewPageFragment.getInstance(new String[0]), ViewPageFragment_top.getInstance(new String[0])}) {
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, none).commit();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(0, ((ViewPager) none.getView().findViewById(R.id.viewpager)).getChildCount());
+        }
     }
 
     @Test

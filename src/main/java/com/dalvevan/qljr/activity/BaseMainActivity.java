@@ -38,7 +38,18 @@ public class BaseMainActivity extends BaseActivity implements View.OnClickListen
         }
         tab_cart_num = (TextView) findViewById(R.id.tab_cart_num);
         EventBus.getDefault().register(this);
-        selectTab(0);
+        // A restored screen takes back its restored pages, so the home page and its banner are
+        // not added a second time.
+        for (int i = 0; savedInstanceState != null && i < pages.length; i++) {
+            pages[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
+        selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", current);
     }
 
     @Override
@@ -51,21 +62,23 @@ public class BaseMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Shows page index in the content area and hides the one shown before; each page is added on
-     * its first visit and kept, with its view, for later ones.
+     * Shows page index in the content area and hides the others; each page is added on its first
+     * visit and kept, with its view, for later ones.
      */
     private void selectTab(int index) {
         if (index == current) {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(pages[current]);
+        for (int i = 0; i < pages.length; i++) {
+            if (i != index && pages[i] != null) {
+                ft.hide(pages[i]);
+            }
         }
         if (pages[index] == null) {
             pages[index] = index == 0 ? new B0_IndexFragment() : index == 1 ? new F0_ListFragment()
                     : index == 2 ? new ShopCarNewFragment() : new E0_ProfileFragment();
-            ft.add(R.id.main_content, pages[index]);
+            ft.add(R.id.main_content, pages[index], "tab" + index);
         } else {
             ft.show(pages[index]);
         }

@@ -79,8 +79,8 @@ public class BlanceActivity extends BaseActivity{
 
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				// The counter rises before the request; an empty or failed page does not lower it
-				// again, so the next pull asks for the page after that.
+				// The counter rises before the request; an empty or failed page lowers it again, so
+				// the next pull asks for the same page.
 				page++;
 				getData(false);
 			}
@@ -102,7 +102,7 @@ public class BlanceActivity extends BaseActivity{
 		params.put("uid", SESSION.getInstance().uid);
 		params.put("page", page);
 		// An empty message string shows no dialog; only the first load in onCreate passes true.
-		RestClient.post("http://app.example/ecmobile/?url=/api/accountdetail", params , new ResponseListener(this, hasDialog ? "请稍后" :"") {
+		RestClient.post("https://app.example/ecmobile/?url=/api/accountdetail", params , new ResponseListener(this, hasDialog ? "请稍后" :"") {
 
 			@Override
 			public void success(int arg0, Header[] arg1, JSONObject result) {
@@ -129,6 +129,7 @@ public class BlanceActivity extends BaseActivity{
 						}
 					}else{
 						if(resultList == null || resultList.isEmpty()){
+							page--;
 							BlanceActivity.this.toast("无更多数据!");
 							return;
 						}
@@ -139,6 +140,14 @@ public class BlanceActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void failed(int statusCode, Header[] headers, Exception e) {
+				super.failed(statusCode, headers, e);
+				if(page>1){
+					page--;
 				}
 			}
 

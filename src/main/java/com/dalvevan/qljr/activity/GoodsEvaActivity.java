@@ -103,7 +103,7 @@ public class GoodsEvaActivity extends BaseActivity {
 
         params.put("hide_username", evauNoname.isChecked() ? 1 : 0);
 
-        RestClient.post("http://api.shop.example/ecmobile/?url=/api/addcomment", params, GoodsEvaActivity.this, new ResponseListener(this) {
+        RestClient.post("https://api.shop.example/ecmobile/?url=/api/addcomment", params, GoodsEvaActivity.this, new ResponseListener(this) {
 
             @Override
             public void success(int statusCode, Header[] headers, JSONObject result) {

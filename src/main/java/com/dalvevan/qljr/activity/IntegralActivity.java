@@ -88,7 +88,7 @@ public class IntegralActivity extends BaseActivity {
         params.put("sid", SESSION.getInstance().sid);
         params.put("uid", SESSION.getInstance().uid);
         params.put("page", page);
-        RestClient.post("http://api.shop.example/ecmobile/?url=/api/account_log", params, new ResponseListener(this, hasDialog ? "请稍后" : "") {
+        RestClient.post("https://api.shop.example/ecmobile/?url=/api/account_log", params, new ResponseListener(this, hasDialog ? "请稍后" : "") {
             @Override
             public void onFinish() {
                 pull_to_refresh.onFooterRefreshComplete();

@@ -187,13 +187,20 @@ public class OrderBuyActivity extends BaseActivity implements BusinessResponse {
                 // The cart model is built lazily on the first submit, with this activity
                 // registered so the "/flow/done" reply reaches OnMessageResponse.
                 if (shoppingCartModel == null) {
-                    shoppingCartModel = new ShoppingCartModel(OrderBuyActivity.this);
+                    shoppingCartModel = new ShoppingCartModel(OrderBuyActivity.this) {
+                        @Override
+                        public void callback(String url, JSONObject jo, AjaxStatus status) {
+                            super.callback(url, jo, status);
+                            // Every answer, a failed one too, lets the button submit again.
+                            submit_order_info.setEnabled(true);
+                        }
+                    };
 
                     shoppingCartModel.addResponseListener(OrderBuyActivity.this);
                 }
 
-                // Each tap sends a new request; nothing here blocks a second submit while the
-                // first is pending.
+                // The button is off until the answer arrives, so a second tap sends no second order.
+                submit_order_info.setEnabled(false);
                 shoppingCartModel.flowDone("9", "7", null, scoreNum, inv_type + "", inv_payee, inv_content + "");
             }
         });

@@ -121,13 +121,22 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
         params.put("uid", SESSION.getInstance().uid);
         params.put("state", state);
         params.put("page", page);
-        RestClient.post("http://shop.example/ecmobile/?url=/api/mygiftticket", params, new ResponseListener(this, hasDialog ? "请稍后" : "") {
+        RestClient.post("https://shop.example/ecmobile/?url=/api/mygiftticket", params, new ResponseListener(this, hasDialog ? "请稍后" : "") {
 
             @Override
             public void onFinish() {
                 pull_to_refresh.onFooterRefreshComplete();
                 pull_to_refresh.onHeaderRefreshComplete();
                 super.onFinish();
+            }
+
+            @Override
+            public void failed(int statusCode, Header[] headers, Exception e) {
+                super.failed(statusCode, headers, e);
+                // A failed load-more undoes page++, so the next pull asks for the same page.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -155,6 +164,7 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
                             list.addAll(resultList);
                             adapter.notifyDataSetChanged();
                         } else {
+                            page--;
                             toast("无更多数据!");
                         }
                     }

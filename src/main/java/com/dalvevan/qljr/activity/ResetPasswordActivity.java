@@ -97,11 +97,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    private CountDownTimer cdt;
+
     public void updateStatus() {
         sendmsg.setEnabled(false);
         sendmsg.setBackgroundColor(Color.parseColor("#CCCCCC"));
         sendmsg.setTextColor(getResources().getColor(R.color.gray_1));
-        CountDownTimer cdt = new CountDownTimer(60 * 1000, 1000) {
+        cdt = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onFinish() {
@@ -142,6 +144,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             } else {
                 toast(sta.error_desc);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (cdt != null) {
+            cdt.cancel();
         }
     }
 }

@@ -115,11 +115,13 @@ public class SMSCaptchaActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    private CountDownTimer cdt;
+
     public void updateStatus() {
         sendmsg.setEnabled(false);
         sendmsg.setBackgroundColor(Color.parseColor("#CCCCCC"));
         sendmsg.setTextColor(getResources().getColor(R.color.gray_1));
-        CountDownTimer cdt = new CountDownTimer(60 * 1000, 1000) {
+        cdt = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onFinish() {
@@ -170,6 +172,15 @@ public class SMSCaptchaActivity extends BaseActivity implements View.OnClickList
             } else {
                 toast(sta.error_desc);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (cdt != null) {
+            cdt.cancel();
         }
     }
 }

@@ -181,6 +181,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	            // 指定调用相机拍照后照片的储存路径
 	            tempFile = getTempImage();
+	            if (tempFile == null) {
+	                Toast.makeText(UserInfoActivity.this, "存储卡不可用", Toast.LENGTH_SHORT).show();
+	                return;
+	            }
 	            Uri imageUri = Uri.fromFile(tempFile);
 	            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 	            startActivityForResult(intent, 2930);

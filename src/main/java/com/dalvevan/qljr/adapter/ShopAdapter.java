@@ -57,13 +57,15 @@ public class ShopAdapter extends ModuleAdpaer<ShopDetailBean> {
 
 
 		// The satisfaction value is expected as a number before an underscore, e.g. "4.5_x" gives
-		// rating 4.5. A null, empty or non-numeric value is swallowed, leaving the rating bar and
-		// star text as a recycled row had them.
+		// rating 4.5. A null, empty or non-numeric value shows no rating, whatever a recycled row
+		// had.
 		try{
 			String star=bean.getSupplySatisfyStar().split("_")[0];
 			shop_satisfy.setRating(Float.parseFloat(star));
 			shop_satisfy_star.setText(star);
 		}catch (Exception e){
+			shop_satisfy.setRating(0);
+			shop_satisfy_star.setText("");
 		}
 
 		shop_main_category.setText(bean.getCatalog());

@@ -26,7 +26,7 @@ public class HomeGoodsBean implements Serializable{
      * This is a non-static inner class, so each instance holds a reference to an enclosing
      * HomeGoodsBean and cannot be created without one.
      */
-    public class HomeGoodsItem{
+    public class HomeGoodsItem implements Serializable{
         public String sugGoodsId;
         public String sugGoodsCode;
         public String sugGoodsName;

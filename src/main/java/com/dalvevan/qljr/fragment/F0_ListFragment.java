@@ -84,13 +84,13 @@ public class F0_ListFragment extends BaseFragment implements View.OnClickListene
 		
 		adimage = (ImageView)view.findViewById(R.id.adimage);
 
-		// The model is created and the category request sent only once per fragment instance; a
-		// recreated view reuses the model and its loaded list.
+		// The model is created once per fragment instance; each new view sends the category request,
+		// and its reply builds the left column in that view.
 		if (searchModel == null)
 		{
 			searchModel = new SearchModel(getActivity());
-			searchModel.searchCategory();
 		}
+		searchModel.searchCategory();
 		
 		// Registering here routes the category reply to OnMessageResponse, which builds the left
 		// column from it.

@@ -285,8 +285,10 @@ public class ShopCarNewFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.balance_btn:
-                intent.setClass(getActivity(), OrderBuyActivity.class);
-                startActivity(intent);
+                if (canbuy) {
+                    intent.setClass(getActivity(), OrderBuyActivity.class);
+                    startActivity(intent);
+                }
                 break;
 
             case R.id.delete_btn:
@@ -549,7 +551,7 @@ public class ShopCarNewFragment extends BaseFragment implements View.OnClickList
                 for (ShopCarItemBean itemBean : bean.getItemList()) {
                     if (itemBean.isSelect()) {
                         JSONObject item = new JSONObject();
-                        item.put("deleteFlag", itemBean.getIsChecked());
+                        item.put("deleteFlag", 1);
                         item.put("itemId", itemBean.getOrderItemId());
                         ja.put(item);
                     }

@@ -46,13 +46,11 @@ public class IntegralModel extends BaseModel{
 							// error description is shown and the previous list is kept.
 							if(response.status.succeed == 1){
 								// The list is cleared before checking the new data, so an empty
-								// result leaves it empty and returns without notifying listeners.
+								// result leaves it empty, and listeners are told either way.
 								integralList.clear();
 								ArrayList<INTEGRAL> integrals= response.data;
 								if(integrals != null && integrals.size() > 0){
 									integralList.addAll(integrals);
-								}else{
-									return;
 								}
 								
 								IntegralModel.this.OnMessageResponse(url,jo,status);

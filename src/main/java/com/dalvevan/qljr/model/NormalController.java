@@ -28,14 +28,17 @@ public class NormalController extends BaseModel{
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
 					if(jo!=null){
-						// A response without a "status" object makes optJSONObject return null and
-						// this line throw a NullPointerException, not a JSONException.
-						int succeed_status =	jo.optJSONObject("status").optInt("succeed");
+						// A response without a "status" object throws a JSONException, caught below.
+						int succeed_status =	jo.getJSONObject("status").optInt("succeed");
 						if(succeed_status==1){
 							JSONArray data_status = jo.optJSONArray("data");
-							// Only the first data entry is used; an empty or missing array leaves
-							// obj null.
-							JSONObject obj = data_status.optJSONObject(0);
+							// Only the first data entry is used; an empty or missing array means no
+							// goods has this ISBN.
+							JSONObject obj = data_status == null ? null : data_status.optJSONObject(0);
+							if(obj == null){
+								Toast.makeText(mContext, "没有找到该商品的信息", 1000).show();
+								return;
+							}
 							goods_id = obj.optString("goods_id");
 							NormalController.this.OnMessageResponse(url, jo, status);
 						}

@@ -32,9 +32,8 @@ public class UpLoadIMGController  extends BaseModel{
 					if (jo == null) {
 						return;
 					}
-					// A response lacking "status" throws a NullPointerException here rather than
-					// returning.
-					if (jo.optJSONObject("status").optInt("succeed") != 1) {
+					// A response lacking "status" throws a JSONException here, caught below.
+					if (jo.getJSONObject("status").optInt("succeed") != 1) {
 						return;
 					}
 					UpLoadIMGController.this.OnMessageResponse(url, jo, status);
@@ -67,7 +66,7 @@ public class UpLoadIMGController  extends BaseModel{
 					if (jo == null) {
 						return;
 					}
-					if (jo.optJSONObject("status").optInt("succeed") != 1) {
+					if (jo.getJSONObject("status").optInt("succeed") != 1) {
 						return;
 					}
 					UpLoadIMGController.this.OnMessageResponse(url, jo, status);

@@ -162,8 +162,8 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
 
 		@Override
 		public int getCount() {
-			// One image is one page; more images page endlessly.
-			return count == 1 ? 1 : Integer.MAX_VALUE;
+			// No image is no page and one image is one page; more images page endlessly.
+			return count <= 1 ? count : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -172,8 +172,8 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
 		}
 
 		/**
-		 * Removes the view for the same row/column that instantiateItem chose; a count of zero
-		 * divides by zero here.
+		 * Removes the view for the same row/column that instantiateItem chose; with no image there
+		 * is no page to remove.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
@@ -274,5 +274,12 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
 			return viewPager.getHeight();
 		}
 		return 0;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Every 3-second advance that onCreateView and onPageSelected posted stops with the view.
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -147,8 +147,7 @@ public class ViewPageFragment_top extends Fragment implements
 				}
 			}
 		}
-		if (points.length > 0) {
-		} else {
+		if (points.length == 1) {
 			points[0].setVisibility(View.GONE);
 		}
 	}
@@ -164,9 +163,9 @@ public class ViewPageFragment_top extends Fragment implements
 
 		@Override
 		public int getCount() {
-			// One image is one page. Otherwise a near-endless count makes the pager wrap without
-			// limit, and real positions are mapped back with position % count.
-			return count == 1 ? 1 : Integer.MAX_VALUE;
+			// No image is no page and one image is one page. Otherwise a near-endless count makes
+			// the pager wrap without limit, and real positions are mapped back with position % count.
+			return count <= 1 ? count : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -283,4 +282,10 @@ public class ViewPageFragment_top extends Fragment implements
 		return viewPager != null ? viewPager.getHeight() : 0;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Every 3-second advance that onCreateView and onPageSelected posted stops with the view.
+		handler.removeCallbacksAndMessages(null);
+	}
 }
