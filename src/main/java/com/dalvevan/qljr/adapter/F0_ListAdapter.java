@@ -2,6 +2,7 @@ package com.dalvevan.qljr.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,11 +30,14 @@ public class F0_ListAdapter extends BeeBaseAdapter {
 				R.color.orange_normal);
         bg_line = context.getResources().getColor(
 				R.color.white);
+        textBlack = context.getResources().getColor(
+				R.color.TextColorBlack);
     }
 
     private SharedPreferences shared;
     private int textRed;
     private int bg_line;
+    private int textBlack;
     
     @Override
     protected BeeCellHolder createCellHolder(View cellView) {
@@ -50,14 +54,17 @@ public class F0_ListAdapter extends BeeBaseAdapter {
         CATEGORY categoryItem = (CATEGORY)dataList.get(position);
         CategoryHolder holder = (CategoryHolder)cellHolder;
         holder.categoryName.setText(categoryItem.name);
-        // Recycled cells keep the selected styling, because nothing resets it when position is not
-        // 0.
+        // Only the first row is drawn selected; a recycled cell in any other row gets its plain styling back.
         if(position==0){
         	RelativeLayout rl= (RelativeLayout)cellView.findViewById(R.id.listLayout);
         	rl.setSelected(true);
         	TextView tv=(TextView)cellView.findViewById(R.id.category_name);
         	tv.setTextColor(textRed);
         	cellView.setBackgroundColor(bg_line);
+        } else {
+        	cellView.findViewById(R.id.listLayout).setSelected(false);
+        	holder.categoryName.setTextColor(textBlack);
+        	cellView.setBackgroundColor(Color.TRANSPARENT);
         }
         // All branches load the icon the same way whatever the stored preferences hold.
         String imageType = shared.getString("imageType", "mind");
