@@ -54,7 +54,8 @@ public class F0_ListAdapter extends BeeBaseAdapter {
         CATEGORY categoryItem = (CATEGORY)dataList.get(position);
         CategoryHolder holder = (CategoryHolder)cellHolder;
         holder.categoryName.setText(categoryItem.name);
-        // Only the first row is drawn selected; a recycled cell in any other row gets its plain styling back.
+        // Only the first row is drawn selected; a recycled cell in any other row gets its plain
+        // styling back.
         if(position==0){
         	RelativeLayout rl= (RelativeLayout)cellView.findViewById(R.id.listLayout);
         	rl.setSelected(true);
