@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -92,7 +93,7 @@ public class HomeAndListsTest extends ShopTestBase {
 
     @Test
     public void homeShowsSavedThenServedBlocksAndOpensThem() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("homeCache", 0).edit().putString("/api/homepage",
+        RuntimeEnvironment.getApplication().getSharedPreferences("homeCache", Context.MODE_PRIVATE).edit().putString("/api/homepage",
                 q("{'data':[{'templateid':20003,'modulelist':[{'targettype':'6','goods_id':'5'}]}]}")).commit();
         StubServer.load(q("{'config':{'shop_name':'甲'},'home':[{'templateid':20024,'modulelist':[{'modulename':'图书',"
                 + "'targettype':'1','targeturl':'http://shop.example/c1'},{},{},{},{'modulename':'活动'}]},"

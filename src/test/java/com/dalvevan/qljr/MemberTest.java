@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -251,7 +252,7 @@ public class MemberTest extends ShopTestBase {
         waitUntil(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("1s7", SESSION.getInstance().uid + SESSION.getInstance().sid);
-        assertEquals("s7", a.getSharedPreferences("userInfo", 0).getString("sid", ""));
+        assertEquals("s7", a.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("sid", ""));
 
         A0_SigninActivity b = Robolectric.buildActivity(A0_SigninActivity.class).setup().get();
         click(b, R.id.login_forget);
@@ -315,7 +316,7 @@ public class MemberTest extends ShopTestBase {
         assertEquals("newpass1", created.getString("password"));
         assertEquals(created.getString("id"), SESSION.getInstance().uid);
         assertEquals(created.getString("sid"),
-                signup.getSharedPreferences("userInfo", 0).getString("sid", ""));
+                signup.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("sid", ""));
 
         shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(signup).getResultIntent());
         assertTrue(a.isFinishing());

@@ -31,6 +31,7 @@ import com.dalvevan.qljr.widget.ViewPageFragment_top;
 import com.dalvevan.qljr.wxapi.WXEntryActivity;
 import com.iflytek.thridparty.bd;
 import com.iflytek.thridparty.bf;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,8 +49,8 @@ public class PartsTest extends ShopTestBase {
 
     @Test
     public void weChatShareAnswerToastsAndCloses() {
-        int[][] answers = {{0, R.string.errcode_share_success}, {-2, R.string.errcode_share_cancel},
-                {-4, R.string.errcode_deny}, {-5, R.string.errcode_unknown}};
+        int[][] answers = {{BaseResp.ErrCode.ERR_OK, R.string.errcode_share_success},
+                {BaseResp.ErrCode.ERR_USER_CANCEL, R.string.errcode_share_cancel}, {BaseResp.ErrCode.ERR_AUTH_DENIED, R.string.errcode_deny}, {-5, R.string.errcode_unknown}};
         for (int[] answer : answers) {
             Intent intent = new Intent().putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", answer[0]);
             WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();

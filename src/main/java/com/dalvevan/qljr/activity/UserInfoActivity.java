@@ -239,8 +239,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK.
-        if (resultCode == -1) { // 操作成功
+        if (resultCode == RESULT_OK) { // 操作成功
             if (requestCode == 2930) {// 系统拍照
                 // The photo is read back through the same temp path given to the camera, then sent
                 // to the system crop activity at 150x150 with a 4:4 ratio.

@@ -74,7 +74,7 @@ public class QljrApp extends  Application {
 			//必须首先执行这部分代码, 如果在":TCMSSevice"进程中, 无需进行openSDK和app业务方面的初始化
 			if(SysUtil.isMainProcess()) {
 				//此处需要将appKey替换成应用在云旺控制台上申请的appKey
-				YWAPI.init(this, "YOUR_APP_KEY");
+				YWAPI.init(this, APP_KEY);
 			}
 			
 			//获取系统配置

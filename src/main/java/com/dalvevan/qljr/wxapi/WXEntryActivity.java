@@ -20,7 +20,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// IWXAPI 是第三方app和微信通信的openapi接口
 		setContentView(R.layout.activity_wxentryactivity);
 		// Passing false turns off signature checking when the API is created.
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+		api = WXAPIFactory.createWXAPI(this, AppConstants.WX_APP_ID, false);
 
 		// The incoming intent is handed to this activity, which then receives it through onReq or
 		// onResp.
