@@ -79,14 +79,12 @@ public class B1_ProductListAdapter extends BeeBaseAdapter {
 
     @Override
     public View createCellView() {
-        View cellView = mInflater.inflate(R.layout.b1_product_call, null);
-        return cellView;
+        return mInflater.inflate(R.layout.b1_product_call, null);
     }
 
     @Override
     protected BeeCellHolder createCellHolder(View cellView) {
-        BeeCellHolder holder = new BeeCellHolder();
-        return holder;
+        return new BeeCellHolder();
     }
 
     /**

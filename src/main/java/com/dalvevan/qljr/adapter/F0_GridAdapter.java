@@ -74,8 +74,7 @@ public class F0_GridAdapter extends BeeBaseAdapter {
     
     @Override
     public View createCellView() {
-        View cellView = mInflater.inflate(R.layout.f0_grid_cell, null);
-        return cellView;
+        return mInflater.inflate(R.layout.f0_grid_cell, null);
     }
     
     public class CategoryHolder extends BeeCellHolder {

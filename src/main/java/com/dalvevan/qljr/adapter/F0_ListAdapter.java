@@ -87,8 +87,7 @@ public class F0_ListAdapter extends BeeBaseAdapter {
     
     @Override
     public View createCellView() {
-        View cellView = mInflater.inflate(R.layout.f0_list_cell, null);
-        return cellView;
+        return mInflater.inflate(R.layout.f0_list_cell, null);
     }
     /**
      * One row per category, unlike the two-per-row product adapter.

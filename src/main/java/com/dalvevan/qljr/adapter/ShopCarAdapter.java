@@ -83,7 +83,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         final TextView buy_num = (TextView) getViewHolder(convertView, R.id.product_num);
         final TextView error = (TextView) getViewHolder(convertView, R.id.shopping_item_errordesc);
 
-        final ShopCarItemBean bean = (ShopCarItemBean) result.get(groupPosition).getItemList().get(childPosition);
+        final ShopCarItemBean bean = result.get(groupPosition).getItemList().get(childPosition);
 
         // Edit mode uses the local select flag, while normal mode uses isChecked, where 1 means
         // checked; switching modes therefore never changes the other flag.

@@ -321,7 +321,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse,M
                         // Stops early when the server sends fewer than five modules, so the
                         // remaining slots keep whatever they showed before.
                         if(i>=bean.getModulelist().size()) break;
-                        HomeItemDetail detailebean= (HomeItemDetail) bean.getModulelist().get(i);
+                        HomeItemDetail detailebean= bean.getModulelist().get(i);
                         headerLayout2List[i].setTag(detailebean);
                         headerLayout2List[i].setOnClickListener(tagListener);
                         imageLoader.displayImage(detailebean.getBgimg(), intImgList[i], QljrApp.options);
@@ -394,7 +394,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse,M
         layout.setVisibility(View.VISIBLE);
         for(int i=0;i<size;i++){
             if(i>=bean.getModulelist().size()) break;
-            HomeItemDetail detailebean = (HomeItemDetail) bean.getModulelist().get(i);
+            HomeItemDetail detailebean = bean.getModulelist().get(i);
             imgType[i].setTag(detailebean);
             imgType[i].setOnClickListener(tagListener);
             imageLoader.displayImage(detailebean.getBgimg(), imgType[i], QljrApp.options);

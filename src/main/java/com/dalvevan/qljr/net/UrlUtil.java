@@ -18,7 +18,6 @@ public class UrlUtil {
         for(Entry<String, String> entry : values){
             uribBuilder.appendQueryParameter(entry.getKey(),entry.getValue());
         }
-        String urlString = uribBuilder.build().toString();
-        return urlString;
+        return uribBuilder.build().toString();
 	}
 }
