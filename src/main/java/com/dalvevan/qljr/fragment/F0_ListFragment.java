@@ -120,7 +120,6 @@ public class F0_ListFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 	@SuppressLint("NewApi")
 	private void changeTextLocation(int clickPosition) {
@@ -155,10 +154,7 @@ public class F0_ListFragment extends BaseFragment implements View.OnClickListene
 
 		for (int i = 0; i < toolsTextViews.length; i++) {
 
-			if (i == id) {
-
-			} else {
-				
+			if (i != id) {
 				toolsTextViews[i].setBackgroundColor(Color.parseColor("#FFF2F2F2"));
 				views[i].setBackgroundColor(Color.parseColor("#e3e3e3"));
 				toolsTextViews[i].setTextColor(Color.parseColor("#FF505050"));
@@ -254,10 +250,6 @@ public class F0_ListFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		//所有数据行
-				searchModel.categoryArrayList.size();
-				parent.getCount();
-				
 				//可视区域第一行
 				int m = parent.getFirstVisiblePosition();
 				//可视区域的行数
@@ -297,7 +289,7 @@ public class F0_ListFragment extends BaseFragment implements View.OnClickListene
 	public void SetCateDetail(int cindex)
 	{
 		
-		CATEGORY category =searchModel.categoryArrayList.get(cindex);;
+		CATEGORY category =searchModel.categoryArrayList.get(cindex);
 		
 		 try {
 				if (category.children.size() > 0) {			
