@@ -300,9 +300,9 @@ public class OrderBuyActivity extends BaseActivity implements BusinessResponse {
             String str = bundle.getString("pay_result");
             if (str.equalsIgnoreCase("success")) {
                 Resources resource = getResources();
-                String exit = resource.getString(R.string.pay_success);
-                String exiten = resource.getString(R.string.continue_shopping_or_not);
-                final MyDialog mDialog = new MyDialog(this, exit, exiten);
+                String dialogTitle = resource.getString(R.string.pay_success);
+                String dialogMessage = resource.getString(R.string.continue_shopping_or_not);
+                final MyDialog mDialog = new MyDialog(this, dialogTitle, dialogMessage);
                 mDialog.show();
                 // Either button closes this screen after moving on, so the order page is not left
                 // on the back stack.
@@ -335,9 +335,9 @@ public class OrderBuyActivity extends BaseActivity implements BusinessResponse {
                 finish();
             } else {
                 Resources resource = getResources();
-                String exit = resource.getString(R.string.pay_finished);
-                String exiten = resource.getString(R.string.is_pay_success);
-                final MyDialog mDialog = new MyDialog(this, exit, exiten);
+                String dialogTitle = resource.getString(R.string.pay_finished);
+                String dialogMessage = resource.getString(R.string.is_pay_success);
+                final MyDialog mDialog = new MyDialog(this, dialogTitle, dialogMessage);
                 mDialog.show();
                 mDialog.positive.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -31,7 +31,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private Button btn_next;
     private ImageView resetpwd_back;
     private String phone;
-    protected static final int REQUEST_SIGN_UP = 0;
+    protected static final int REQUEST_RESET_PWD = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             if (sta.succeed == 1) {
                 Intent intent = new Intent(this, ResetPwdResultActivity.class);
                 intent.putExtra("phone", phone);
-                startActivityForResult(intent, REQUEST_SIGN_UP);
+                startActivityForResult(intent, REQUEST_RESET_PWD);
                 toast(sta.success_desc);
             } else {
                 toast(sta.error_desc);

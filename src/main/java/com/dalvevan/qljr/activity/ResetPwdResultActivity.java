@@ -28,7 +28,7 @@ public class ResetPwdResultActivity extends BaseActivity implements View.OnClick
     private String lotteryInfo;
     private TextView lotteryinfo;
     private EditText password;
-    private Button register_register;
+    private Button btn_ok;
     private ImageView resetpwd_back;
     private RegisterModel registerModel;
     private SharedPreferences shared;
@@ -48,9 +48,9 @@ public class ResetPwdResultActivity extends BaseActivity implements View.OnClick
         account.setText("账号：" + phone);
         resetpwd_back = (ImageView) findViewById(R.id.top_view_back);
         password = (EditText) findViewById(R.id.password);
-        register_register = (Button) findViewById(R.id.btn_ok);
+        btn_ok = (Button) findViewById(R.id.btn_ok);
         resetpwd_back.setOnClickListener(this);
-        register_register.setOnClickListener(this);
+        btn_ok.setOnClickListener(this);
         registerModel = new RegisterModel(this);
         registerModel.addResponseListener(this);
         shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);

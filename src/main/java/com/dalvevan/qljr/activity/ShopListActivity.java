@@ -44,7 +44,7 @@ public class ShopListActivity extends BaseActivity implements XListView.IXListVi
     private int[] show={1,1,1,1};
     private String[] toptitle={"综合","销量","评价"};
     private int page=1;
-    private int pagenumber=10;
+    private int pageSize=10;
     private List<ShopDetailBean> list=new ArrayList<ShopDetailBean>();
     private Context context;
     private LinearLayout hasresult;
@@ -161,7 +161,7 @@ public class ShopListActivity extends BaseActivity implements XListView.IXListVi
         map.put("keyword", keyWord);
         map.put("st", st+"");
         map.put("cp", page+"");
-        map.put("ps", pagenumber+"");
+        map.put("ps", pageSize+"");
         // Each request sends the keyword, sort st, page cp and page size ps; the page counter is
         // changed before this call by refresh, load-more or sort.
         RestClient.get(UrlUtil.getShopSearch(map), context, new ResponseListener(context,goodlistView) {

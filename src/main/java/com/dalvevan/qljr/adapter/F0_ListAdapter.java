@@ -28,7 +28,7 @@ public class F0_ListAdapter extends BeeBaseAdapter {
         shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         textRed = context.getResources().getColor(
 				R.color.orange_normal);
-        bg_line = context.getResources().getColor(
+        bgWhite = context.getResources().getColor(
 				R.color.white);
         textBlack = context.getResources().getColor(
 				R.color.TextColorBlack);
@@ -36,7 +36,7 @@ public class F0_ListAdapter extends BeeBaseAdapter {
 
     private SharedPreferences shared;
     private int textRed;
-    private int bg_line;
+    private int bgWhite;
     private int textBlack;
     
     @Override
@@ -61,7 +61,7 @@ public class F0_ListAdapter extends BeeBaseAdapter {
         	rl.setSelected(true);
         	TextView tv=(TextView)cellView.findViewById(R.id.category_name);
         	tv.setTextColor(textRed);
-        	cellView.setBackgroundColor(bg_line);
+        	cellView.setBackgroundColor(bgWhite);
         } else {
         	cellView.findViewById(R.id.listLayout).setSelected(false);
         	holder.categoryName.setTextColor(textBlack);

@@ -573,12 +573,12 @@ public class ShopCarNewFragment extends BaseFragment implements View.OnClickList
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) {
         if (url.endsWith("/address/list")) {
             if (addressModel.addressList.size()==0) {
-                Intent intent1 = new Intent(getActivity(), F1_NewAddressActivity.class);
-                intent1.putExtra("balance", 1);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), F1_NewAddressActivity.class);
+                intent.putExtra("balance", 1);
+                startActivity(intent);
             } else {
-                Intent intent1 = new Intent(getActivity(), C1_CheckOutActivity.class);
-                startActivityForResult(intent1, 1);
+                Intent intent = new Intent(getActivity(), C1_CheckOutActivity.class);
+                startActivityForResult(intent, 1);
             }
         }
     }

@@ -31,10 +31,10 @@ public class NormalController extends BaseModel{
 						// A response without a "status" object throws a JSONException, caught below.
 						int succeed_status =	jo.getJSONObject("status").optInt("succeed");
 						if(succeed_status==1){
-							JSONArray data_status = jo.optJSONArray("data");
+							JSONArray data = jo.optJSONArray("data");
 							// Only the first data entry is used; an empty or missing array means no
 							// goods has this ISBN.
-							JSONObject obj = data_status == null ? null : data_status.optJSONObject(0);
+							JSONObject obj = data == null ? null : data.optJSONObject(0);
 							if(obj == null){
 								Toast.makeText(mContext, "没有找到该商品的信息", 1000).show();
 								return;

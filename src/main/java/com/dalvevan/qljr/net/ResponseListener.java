@@ -49,17 +49,17 @@ public abstract  class ResponseListener extends AsyncHttpResponseHandler {
     /**
      * An empty message means no progress dialog is shown for this request.
      */
-    public ResponseListener(Context context,XListView listview,String showDialog) {
-		 if(!TextUtils.isEmpty(showDialog)){
-		    pd = new MyProgressDialog(context, showDialog);
+    public ResponseListener(Context context,XListView listview,String dialogMessage) {
+		 if(!TextUtils.isEmpty(dialogMessage)){
+		    pd = new MyProgressDialog(context, dialogMessage);
 		 }
 		 this.listview = listview;
 		 this.context = context;
     }
     
-    public ResponseListener(Context context,String showDialog) {
-  	   if(!TextUtils.isEmpty(showDialog)){
-  	       pd = new MyProgressDialog(context, showDialog);
+    public ResponseListener(Context context,String dialogMessage) {
+  	   if(!TextUtils.isEmpty(dialogMessage)){
+  	       pd = new MyProgressDialog(context, dialogMessage);
   	   }
   	   this.context = context;
   }
